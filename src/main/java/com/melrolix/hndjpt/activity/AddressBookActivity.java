@@ -1,0 +1,182 @@
+package com.melrolix.hndjpt.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrolix.hndjpt.R;
+import com.melrolix.hndjpt.adapter.DeptListAdapter;
+import com.melrolix.hndjpt.adapter.DeptPathAdapter;
+import com.melrolix.hndjpt.common.MessageReceiver;
+import com.melrolix.hndjpt.common.ServerBeansGetterTask;
+import com.melrolix.hndjpt.entity.Dept;
+import com.melrolix.hndjpt.entity.resp.DeptResp;
+import com.melrolix.hndjpt.utils.HttpUtils;
+import com.melrolix.hndjpt.views.HorizontalListView;
+import com.melrolix.hndjpt.views.LoadingDialogView;
+import com.ld.tool.viewinject.ViewInject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AddressBookActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    TextView backButton;
+    @ViewInject(click = "onClick", id = R.id.backBtnText)
+    TextView backTextView;
+    @ViewInject(id = R.id.titleTv)
+    TextView titleView;
+    @ViewInject(click = "onClick", id = R.id.addBtn)
+    TextView addButton;
+    @ViewInject(id = R.id.currentDept)
+    HorizontalListView currentDeptView;
+    DeptPathAdapter deptPathAdapter;
+    int pendingIndex;
+    Context context;
+    @ViewInject(id = R.id.deptList, itemClick = "onItemClick")
+    ListView deptListView;
+    DeptListAdapter deptListAdapter;
+    LoadingDialogView loadingDialog;
+    Dept selectedDept;
+
+    List<Dept> rootDepts = new ArrayList<>();
+    List<Dept> currentDepts = new ArrayList<>();
+    boolean selectOne = false;
+    boolean reachedLeaf = false;
+    RootDeptCallback rootDeptCallback = new RootDeptCallback();
+    SubDeptCallback subDeptCallback = new SubDeptCallback();
+
+    BroadcastReceiver deptReceiver = new DeptTreeReceiver(this);
+
+    @Override
+    public void initContentView() {
+        setContentView(R.layout.addressbook_activity);
+        context = this;
+        selectOne = getIntent().getExtras().getBoolean("IS_SELECT_ONE_DEPART", false);
+        loadingDialog = new LoadingDialogView(context, "正在加载...");
+        loadingDialog.show("正在加载...");
+    }
+
+    @Override
+    public void initData() {
+        currentDeptView.setAdapter(deptPathAdapter = new DeptPathAdapter(this));
+        deptListView.setAdapter(deptListAdapter = new DeptListAdapter(this));
+        new ServerBeansGetterTask<>(DeptResp.class, rootDeptCallback).execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree")));
+    }
+
+    @Override
+    public void initListener() {
+        backButton.setOnClickListener(this);
+        currentDeptView.setOnItemClickListener(new AddressBookItemClickListener(this));
+    }
+
+    public void initView() {
+        super.initView();
+        backButton = (TextView) findViewById(R.id.backBtn);
+        if (selectOne) {
+            addButton.setText("确定");
+            titleView.setText("选择部门");
+        }
+        registerReceiver(deptReceiver, new IntentFilter("GET_ONE_SUBDEPT_BROADCAST"));
+    }
+
+    public void onClick(View view) {
+        if (view != backButton && view != backTextView) {
+            if (view == addButton) {
+                if (selectOne) {
+                    if (selectedDept != null) {
+                        Intent intent = new Intent();
+                        intent.putExtra("key_message_entity", this.selectedDept);
+                        intent.setClass(this.context, CreatNewUserActivity.class);
+                        this.startActivity(intent);
+                    } else {
+                        finish();
+                    }
+                } else {
+                    CreatNewUserActivity.isNewUser = true;
+                    Intent intent = new Intent();
+                    intent.setClass(this.context, CreatNewUserActivity.class);
+                    startActivity(intent);
+                }
+            }
+        } else {
+            finish();
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        reachedLeaf = false;
+        unregisterReceiver(deptReceiver);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (selectOne) {
+            deptListAdapter.setSelectedPosition(position);
+            deptListAdapter.notifyDataSetChanged();
+            this.selectedDept = this.currentDepts.get(position);
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(this.context, UserListActivity.class);
+            intent.putExtra("key_message_entity", this.currentDepts.get(position));
+            this.context.startActivity(intent);
+        }
+    }
+
+    final class SubDeptCallback extends MessageReceiver {
+
+        @Override
+        public final void onSuccess(int messageId, boolean isEncrypt, Serializable resp) throws NullPointerException {
+            Dept destDept = ((DeptResp) resp).getRespBody();
+            deptPathAdapter.setDepts(rootDepts);
+            if (destDept.getSubDepts() != null && destDept.getSubDepts().size() > 0) {
+                AddressBookActivity.this.currentDepts = destDept.getSubDepts();
+                deptListAdapter.setDepts(currentDepts);
+            } else {
+                // no sub departments: keep showing the path
+                AddressBookActivity.this.currentDepts = rootDepts;
+                deptListAdapter.setDepts(currentDepts);
+                reachedLeaf = true;
+            }
+            loadingDialog.hidden();
+        }
+
+        @Override
+        public final void processError(Exception e) {
+        }
+    }
+
+    final class RootDeptCallback extends MessageReceiver {
+
+        @Override
+        public final void onSuccess(int messageId, boolean isEncrypt, Serializable resp) throws NullPointerException {
+            DeptResp deptResp = (DeptResp) resp;
+            rootDepts.clear();
+            Dept destDept = deptResp.getRespBody();
+            if (!rootDepts.contains(destDept)) {
+                rootDepts.add(destDept);
+            }
+            deptPathAdapter.setDepts(rootDepts);
+            if (destDept.getSubDepts() != null && destDept.getSubDepts().size() > 0) {
+                currentDepts = destDept.getSubDepts();
+                deptListAdapter.setDepts(currentDepts);
+            } else {
+                currentDepts = rootDepts;
+                deptListAdapter.setDepts(currentDepts);
+                reachedLeaf = true;
+            }
+            loadingDialog.hidden();
+        }
+
+        @Override
+        public final void processError(Exception e) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.melrolix.hndjpt.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.melrolix.hndjpt.adapter.MemberAdapter;
+
+final class GroupAddMemberHandler extends Handler {
+	final GroupAddMemberActivity activity;
+
+	GroupAddMemberHandler(GroupAddMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			this.activity.memberAdapter = new MemberAdapter(this.activity.context, this.activity.candidateList, this.activity.memberList);
+			this.activity.memberListView.setAdapter(this.activity.memberAdapter);
+			this.activity.stage = 1;
+			break;
+		case 1:
+			GroupAddMemberActivity.memberChanged = true;
+			if (this.activity.memberList.size() == 0) {
+				Toast.makeText(this.activity.context, "成员添加成功", 0).show();
+			} else {
+				Toast.makeText(this.activity.context, "成员更改成功", 0).show();
+			}
+			this.activity.loadingDialog.hidden();
+			this.activity.finish();
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,47 @@
+package com.melrolix.hndjpt.activity;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.melrolix.hndjpt.exception.AppException;
+import com.melrolix.hndjpt.utils.HttpUtils;
+import com.melrolix.hndjpt.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class SaveGroupMembersTask implements Runnable {
+	final GroupAddMemberActivity activity;
+
+	SaveGroupMembersTask(GroupAddMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		List<NameValuePair> ps = new ArrayList();
+		ps.add(new BasicNameValuePair("memberIds", GroupAddMemberActivity.buildMemberIds(this.activity)));
+		try {
+			String resultStr = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/addressBook/member/" + this.activity.groupId + "/save", ps, null);
+			JSONObject jsonObject = JSON.parseObject(resultStr);
+			if (StringUtils.nullToEmpty(jsonObject.getString("respCode")).contains("success")) {
+				this.activity.handler.sendEmptyMessage(1);
+				return;
+			} else if (this.activity.memberList.size() == 0) {
+				Toast.makeText(this.activity.context, "成员添加成功", 0).show();
+			} else {
+				Toast.makeText(this.activity.context, "成员更改成功", 0).show();
+			}
+			this.activity.loadingDialog.hidden();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (AppException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.melrolix.hndjpt.activity;
+
+import com.melrolix.hndjpt.entity.SiteEntity;
+
+/**
+ * Shows the popup for one site when posted, so it runs on the handler's thread.
+ */
+final class SiteRefreshRunnable implements Runnable {
+
+	final SiteManagerActivity activity;
+
+	private final SiteEntity entity;
+
+    SiteRefreshRunnable(final SiteManagerActivity activity, final SiteEntity entity) {
+		super();
+		this.activity = activity;
+		this.entity = entity;
+	}
+
+	@Override
+	public final void run() {
+        activity.showSitePopup(entity);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.melrolix.hndjpt.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.squareup.picasso.Picasso;
+
+final class TemplateImageListenerFirst implements View.OnClickListener{
+	final CreatImgTextNewsActivity activity;
+
+	private final PopupWindow window;
+	
+	TemplateImageListenerFirst(CreatImgTextNewsActivity creatImgTextNewsActivity, PopupWindow templateImgaePopupWindow) {
+		this.activity = creatImgTextNewsActivity;
+		this.window = templateImgaePopupWindow;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		try {
+			Picasso.with(activity.context).load("http://203.0.113.10:8080/sms"+activity.picUrls[0]).into(activity.srcIv);
+			window.dismiss();
+			activity.srcIv.buildDrawingCache();
+			activity.bitmap = activity.srcIv.getDrawingCache();
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+}

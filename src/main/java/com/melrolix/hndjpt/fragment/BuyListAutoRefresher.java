@@ -1,0 +1,15 @@
+package com.melrolix.hndjpt.fragment;
+
+final class BuyListAutoRefresher implements Runnable {
+
+	final BuyListFragment buyFragment;
+
+	BuyListAutoRefresher(BuyListFragment buyFragment) {
+		this.buyFragment = buyFragment;
+	}
+
+	@Override
+	public final void run() {
+		buyFragment.listView.setRefreshing();
+	}
+}

@@ -1,0 +1,12 @@
+package com.melrolix.hndjpt.fragment;
+
+final class NewsListRefreshRunnable implements Runnable {
+  final NewsListFragment fragment;
+  NewsListRefreshRunnable(NewsListFragment fragment) {
+    this.fragment = fragment;
+  }
+  @Override
+  public final void run() {
+    fragment.listView.setRefreshing(true);
+  }
+}

@@ -1,0 +1,15 @@
+package com.melrolix.hndjpt.fragment;
+
+final class SupplyListAutoRefresher implements Runnable {
+
+	final SupplyListFragment supplyFragment;
+
+	SupplyListAutoRefresher(SupplyListFragment supplyFragment) {
+		this.supplyFragment = supplyFragment;
+	}
+
+	@Override
+	public final void run() {
+		supplyFragment.refreshList.setRefreshing();
+	}
+}
