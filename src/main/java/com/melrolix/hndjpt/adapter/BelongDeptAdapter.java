@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.BelongDeptEntity;
-import com.melrolix.hndjpt.utils.PinYin4j;
+import com.melrolix.hndjpt.utils.PinyinUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -70,9 +71,10 @@ public class BelongDeptAdapter extends BaseAdapter<BelongDeptEntity> implements 
 	
 	private List<Set<String>> getHanziSpellList(List<BelongDeptEntity> hanzi){
 		List<Set<String>> listSet = new ArrayList<Set<String>>();
-		PinYin4j pinyin = new PinYin4j();
 		for (int i = 0; i < hanzi.size(); i++) {
-			listSet.add(pinyin.getPinyin(hanzi.get(i).getName()));
+			String name = hanzi.get(i).getName();
+			// Full spelling and initials, so "beijing" and "bj" both match 北京.
+			listSet.add(new HashSet<String>(Arrays.asList(PinyinUtils.toPinyin(name), PinyinUtils.toPinyinInitials(name))));
 		}
 		return listSet;
 	}

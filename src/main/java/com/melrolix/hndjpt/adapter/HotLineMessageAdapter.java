@@ -24,7 +24,7 @@ public final class HotLineMessageAdapter extends BaseListAdapter2 {
 	}
 
 	@Override
-	public final View getView(int position, ViewGroup parent) {
+	public final View createItemView(int position, ViewGroup parent) {
 		MessageLinearBean message = (MessageLinearBean) getItemAt(position);
 		// sessionToken is compared against the owner, so it must not be null; clearSession sets it
 		// to an empty string.

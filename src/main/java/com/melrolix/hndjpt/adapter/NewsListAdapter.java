@@ -24,7 +24,7 @@ public final class NewsListAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public View inflateItemView(int position, ViewGroup parent) {
+    public View createItemView(int position, ViewGroup parent) {
         // Picks one of three layouts, matching getViewTypeCount: big image, two or more
         // comma-separated logos, or the plain row.
         int layoutId = 0;
@@ -41,7 +41,7 @@ public final class NewsListAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public View inflateUnusedView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return null;
     }
 
@@ -51,7 +51,7 @@ public final class NewsListAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position, Serializable item) {
+    public void bindViewHolder(ItemViewHolder holder, int position, Serializable item) {
         NewsEntity newsEntity = (NewsEntity) item;
         NewsHolder newsHolder = (NewsHolder) holder;
         String logo = newsEntity.getLogo();

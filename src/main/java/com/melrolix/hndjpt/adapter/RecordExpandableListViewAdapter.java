@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.GroupEntity;
-import com.melrolix.hndjpt.entity.GroupPositionBean;
+import com.melrolix.hndjpt.entity.IntPair;
 import com.melrolix.hndjpt.entity.MemberEntity;
 
 import java.util.List;
@@ -85,9 +85,9 @@ public class RecordExpandableListViewAdapter extends
 			chattHolder.checkBox.setChecked(false);
 		}
 		// The tag tells the shared click listener which member row this box belongs to.
-		GroupPositionBean bean = new GroupPositionBean();
-		bean.setGroupPosition(groupPosition);
-		bean.setChildPosition(childPosition);
+		IntPair bean = new IntPair();
+		bean.setFirst(groupPosition);
+		bean.setSecond(childPosition);
 		chattHolder.checkBox.setTag(bean);
 		return convertView;
 	}
@@ -130,11 +130,11 @@ public class RecordExpandableListViewAdapter extends
 		}else{
 			chattHolder.checkBox.setChecked(false);
 		}
-		GroupPositionBean bean = new GroupPositionBean();
-		bean.setGroupPosition(groupPosition);
+		IntPair bean = new IntPair();
+		bean.setFirst(groupPosition);
 		// 10000 marks the box as a group box. A group with 10000 or more members would make its
 		// last rows look like group rows.
-		bean.setChildPosition(10000);
+		bean.setSecond(10000);
 		chattHolder.checkBox.setTag(bean);
 		return convertView;
 	}
@@ -157,9 +157,9 @@ public class RecordExpandableListViewAdapter extends
 
 				@Override
 				public void onClick(View v) {
-					GroupPositionBean bean = (GroupPositionBean)checkBox.getTag();
-					int childPosition = bean.getChildPosition();
-					int groupPosition = bean.getGroupPosition();
+					IntPair bean = (IntPair)checkBox.getTag();
+					int childPosition = bean.getSecond();
+					int groupPosition = bean.getFirst();
 					
 					List<MemberEntity> list = childList.get(groupPosition);
 					// Checking a group sets every member to the same state as the group box.

@@ -20,7 +20,7 @@ public final class StudyPlanAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public final View getView(int position, ViewGroup parent) {
+    public final View createItemView(int position, ViewGroup parent) {
         return inflater.inflate(R.layout.learnplan_list_item, parent, false);
     }
 

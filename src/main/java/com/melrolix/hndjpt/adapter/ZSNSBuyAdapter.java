@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.BuyInfo;
-import com.melrolix.hndjpt.utils.UIHelper;
+import com.melrolix.hndjpt.utils.ToastUtils;
 
 /**
  * Purchase listing rows, each with a call button for the listed mobile number.
@@ -57,7 +57,7 @@ public class ZSNSBuyAdapter extends BaseAdapter<BuyInfo> {
 					Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+t.getMobile()));
 					getContext().startActivity(intent);
 				}else{
-					UIHelper.ToastMessage(getContext(), "号码非法");
+					ToastUtils.showToast(getContext(), "号码非法");
 				}
 			}});
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.SupplyInfo;
-import com.melrolix.hndjpt.utils.UIHelper;
+import com.melrolix.hndjpt.utils.ToastUtils;
 
 /**
  * List adapter for supply entries, using the buy_item layout for each row.
@@ -48,7 +48,7 @@ public class ZSNSSupplyAdapter extends BaseAdapter<SupplyInfo> {
                 // is checked first, which is fine because "".equals(null) returns false rather
                 // than throwing.
                 if( "".equals(t.getMobile()) || t.getMobile() == null ) {
-                    UIHelper.ToastMessage(getContext(), "号码非法");
+                    ToastUtils.showToast(getContext(), "号码非法");
                     return;
                 }
                 // ACTION_CALL dials straight away rather than opening the dialer, so the app needs

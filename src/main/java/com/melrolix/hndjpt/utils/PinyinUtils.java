@@ -1,7 +1,10 @@
 package com.melrolix.hndjpt.utils;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public final class PinyinUtils
@@ -13,9 +16,9 @@ public final class PinyinUtils
 
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		// 设置输出结果的格式
-		format.a(net.sourceforge.pinyin4j.format.a_2.b);
-		format.a(net.sourceforge.pinyin4j.format.c.b);
-		format.a(net.sourceforge.pinyin4j.format.d.b);
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
 		int l = charArray.length;
 		String result = "";
@@ -53,7 +56,7 @@ public final class PinyinUtils
 		for (int i = 0; i < str.length(); i++)
 		{
 			char c = str.charAt(i);
-			String[] pinyins = PinyinHelper.a(c);
+			String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
 			if (pinyins != null)
 			{
 				// Characters without a reading are kept unchanged; the result is upper-cased, e.g.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.CityGridAdapter;
+import com.melrolix.hndjpt.adapter.CityDialogAdapter;
 
 /**
  * Wraps a cancelable dialog that shows a grid of cities; the caller's listener receives item
@@ -21,7 +21,7 @@ public class CityListDialogView {
 	TextView title;
 	GridView gridView;
 	
-	CityGridAdapter cityDialogAdapter ;
+	CityDialogAdapter cityDialogAdapter ;
 	
 	android.widget.AdapterView.OnItemClickListener clickListener;
 
@@ -33,7 +33,7 @@ public class CityListDialogView {
 		LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.loading_view);
 		title = (TextView)v.findViewById(R.id.title);
 		gridView = (GridView)v.findViewById(R.id.cityGridView);
-		CityGridAdapter cityAdapter =new CityGridAdapter(activity);
+		CityDialogAdapter cityAdapter =new CityDialogAdapter(activity);
 		
 		gridView.setAdapter(cityAdapter);
 		

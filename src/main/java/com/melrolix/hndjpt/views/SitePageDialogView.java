@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.BaseApplication;
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.CityGridAdapter;
+import com.melrolix.hndjpt.adapter.CityDialogAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SitePageDialogView {
 	
 	Dialog pageDialog=null;
-	CityGridAdapter cityDialogAdapter;
+	CityDialogAdapter cityDialogAdapter;
 	TextView title;
 	ListView listView;
 	AdapterView.OnItemClickListener itemClickListener;
