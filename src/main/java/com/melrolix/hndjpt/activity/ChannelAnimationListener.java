@@ -25,13 +25,13 @@ final class ChannelAnimationListener implements Animation.AnimationListener{
 	public final void onAnimationEnd(Animation animation) {
 		container.removeView(view);
 		if (gridView instanceof DragGrid) {
-			activity.dragAdapter.setHideState(true);
-			activity.dragAdapter.notifyDataSetChanged();
-			activity.otherAdapter.resetHideState();
+			activity.otherAdapter.setEditable(true);
+			activity.otherAdapter.notifyDataSetChanged();
+			activity.dragAdapter.removeSelectedChannel();
 			} else {
-				activity.otherAdapter.setHideState(true);
-				activity.otherAdapter.notifyDataSetChanged();
-				activity.dragAdapter.resetHideState();
+				activity.dragAdapter.setEditable(true);
+				activity.dragAdapter.notifyDataSetChanged();
+				activity.otherAdapter.removeSelectedChannel();
 			}
 		activity.isAnimating = false;
 	}

@@ -27,7 +27,7 @@ final class ChannelMoveTaskFirst implements Runnable{
 			activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
 
 			activity.moveAnim(imageView, location, endLocation, activity.dragGrid);
-			activity.otherAdapter.removeItem(index);
+			activity.dragAdapter.setSelectedIndex(index);
 		} catch (Exception e) {
 		}
 	}

@@ -28,7 +28,7 @@ final class ChannelMoveTaskSecond implements Runnable {
 			// 获取终点的坐标
 			activity.dragGrid.getChildAt(activity.dragGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
 			activity.moveAnim(imageView, location, endLocation, activity.otherGrid);
-			activity.dragAdapter.removeItem(index);
+			activity.otherAdapter.setSelectedIndex(index);
 		} catch (Exception e) {
 		}
 	}

@@ -68,13 +68,12 @@ public final class NewsListAdapter extends BaseListAdapter2 {
                             .into(newsHolder.imageView);
                     Picasso.with(context).load("http://203.0.113.10:8080/sms" + strs[1])
                             .into(newsHolder.imageView2);
+                    newsHolder.imageView3.setVisibility(View.INVISIBLE);
                 } else if (strs.length > 2) {
                     Picasso.with(context).load("http://203.0.113.10:8080/sms" + strs[0])
                             .into(newsHolder.imageView);
                     Picasso.with(context).load("http://203.0.113.10:8080/sms" + strs[1])
                             .into(newsHolder.imageView2);
-                    // The third image view is never hidden again, so a recycled row can keep
-                    // showing it.
                     newsHolder.imageView3.setVisibility(View.VISIBLE);
                     Picasso.with(context).load("http://203.0.113.10:8080/sms" + strs[2])
                             .into(newsHolder.imageView3);
@@ -112,6 +111,19 @@ public final class NewsListAdapter extends BaseListAdapter2 {
     @Override
     public int getViewTypeCount() {
         return 3;
+    }
+
+    // The same choice as createItemView, so a recycled row always has the layout its item needs.
+    @Override
+    public int getItemViewType(int position) {
+        NewsEntity newsEntity = (NewsEntity) data.get(position);
+        String logo = newsEntity.getLogo();
+        if (newsEntity.getIsBigImg()) {
+            return 1;
+        } else if (StringUtils.isNotEmpty(logo) && logo.contains(",") && logo.split(",").length >= 2) {
+            return 2;
+        }
+        return 0;
     }
 
     final class NewsHolder extends ItemViewHolder {

@@ -34,4 +34,18 @@ public class ChannelItem implements Serializable {
 	public void setUrl(String url) {
 		this.url = url;
 	}
+
+	/**
+	 * Channels are the same when their names are (ChannelListLoader takes the user's channels out of
+	 * all channels with removeAll; the user's urls may have been shortened).
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ChannelItem && name != null && name.equals(((ChannelItem) o).name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
 }

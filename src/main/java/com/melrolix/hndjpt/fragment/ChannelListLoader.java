@@ -28,7 +28,7 @@ final class ChannelListLoader implements Runnable {
 			@Override
 			public final void run() {
 				try {
-					String response = HttpUtils.getString("http://203.0.113.10:8080/sms/rest/member/config/list?mobile="+channelFragment.loader.getLoginUser(channelFragment.getActivity()).getMobile()+"&key="+ channelFragment.collectionKey);
+					String response = HttpUtils.getString("http://203.0.113.10:8080/sms/rest/member/config/list?mobile="+channelFragment.loader.loadUser(channelFragment.getActivity()).getMobile()+"&key="+ channelFragment.collectionKey);
 					ChannelItemResp channelItemResp = JSON.parseObject(response,ChannelItemResp.class);
 
 					List<ChannelItem> cs = channelItemResp.getList();

@@ -27,7 +27,7 @@ final class ChannelListSaver implements Runnable {
 							try {
 
 									List<NameValuePair> param = new ArrayList<NameValuePair>();
-									param.add(new BasicNameValuePair("id",channelFragment.loader.getLoginUser(channelFragment.getActivity()).getMobile()));
+									param.add(new BasicNameValuePair("id",channelFragment.loader.loadUser(channelFragment.getActivity()).getMobile()));
 									param.add(new BasicNameValuePair("configName",channelFragment.collectionKey));
 									param.add(new BasicNameValuePair("configValue",JSON.toJSONString(ChannelManage.channels)));
 

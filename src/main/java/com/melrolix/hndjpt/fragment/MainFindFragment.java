@@ -87,7 +87,7 @@ public final class MainFindFragment extends BaseLazyFragment implements OnClickL
 				fragment = f;
 			} else if (i == 2) {
 				NewsListFragment f = new NewsListFragment();
-				f.url = "http://203.0.113.10:8080/sms" + ChannelManage.channels.get(i).getUrl();
+				f.url = ChannelManage.channels.get(i).getUrl(); // 手机报的地址是完整地址
 				fragment = f;
 			} else if (i > 2) {
 				DingyueWebFragment f = new DingyueWebFragment();

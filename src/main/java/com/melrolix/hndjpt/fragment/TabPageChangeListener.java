@@ -25,7 +25,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			@Override
 			public final void onPageSelected(final int position) {
 				// 设置标题
-				MainFindFragment.updateTitleView(channelFragment);
+				channelFragment.resetPointSizes();
 				channelFragment.citySelect.setVisibility(View.GONE);
 				channelFragment.titleView.setOnClickListener(null);
 				if (position<=channelFragment.pointList.getChildCount()) {
