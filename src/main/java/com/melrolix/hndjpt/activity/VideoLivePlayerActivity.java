@@ -60,7 +60,7 @@ public class VideoLivePlayerActivity extends Activity implements MediaPlayer.OnB
 
     Handler mHandler = new VideoLiveHideHandler(this);
 
-    private SensorEventListener listener = new VideoLiveSensorListener(this);
+    private SensorEventListener listener = new VideoLiveOrientationListener(this);
 
     /**
      * 重置视频尺寸和准备状态

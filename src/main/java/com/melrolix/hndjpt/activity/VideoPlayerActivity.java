@@ -421,19 +421,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         System.out.println("=====>onPause");
         super.onPause();
-        // This uploads the old watchTime before it is refreshed from the player below, so the
-        // server gets the previous position rather than the current one.
-        if (planVideoBean!= null) {
-            if (!planVideoBean.getStatus()) {
-            	saveVideoPosition(watchTime, true);
-            }
-        } 
         if (mMediaPlayer != null) {
             watchTime = getCurrentPosition();//当前播放的位置
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
             }
         }
+        // The position just read from the player is uploaded.
+        if (planVideoBean!= null) {
+            if (!planVideoBean.getStatus()) {
+            	saveVideoPosition(watchTime, true);
+            }
+        } 
         // The player is always released on pause and rebuilt through the surface callback. That is
         // why onPrepared, not onResume, handles resuming.
         releaseMediaPlayer();
@@ -511,7 +510,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             		// existing one.
             		if (ServerResponse.ResponseCode.SUCCESS.getCode().equals(respStudyPlan.getStatus())) {
             			if(playTime==-1){
-	                    	dbHelper.markCompleted(planVideoBean.getId(),planVideoBean.getStudyPlanId()+"");
+	                    	dbHelper.deletePlayRecord(planVideoBean.getId(),planVideoBean.getStudyPlanId()+"");
 	                        dbHelper.close();
             			}else{
 	                    	dbHelper.insertPlayRecord(title, 

@@ -34,7 +34,7 @@ public class LiveVideoFragmentAdapter extends FragmentStatePagerAdapter {
 		if(fragment == null){
 		    fragment = new LiveVideoFragment();
 		    fragment.setUrl(list.get(position).getUrl());
-			fragment.setPosition(position);
+			fragment.setBroadcastType(position);
 			map.put(position, fragment);
 		}
 	

@@ -25,12 +25,12 @@ final class ItemClickListener implements OnItemClickListener {
         // instead.
         if (RoleChecker.isAnonymous()) {//游客
             if (position == 1) {
-                fragment.setBroadcastType(position);
+                LiveVideoFragment.openLiveVideo(fragment, position);
             } else {
                 ToastUtils.showToast(fragment.context, "你无权观看本节目");
             }
         } else {
-            fragment.setBroadcastType(position);
+            LiveVideoFragment.openLiveVideo(fragment, position);
         }
     }
 }

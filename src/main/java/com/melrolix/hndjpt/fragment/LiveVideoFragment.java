@@ -12,7 +12,7 @@ import com.melrolix.hndjpt.adapter.LiveVideoAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.entity.LiveVideoEntity;
 import com.melrolix.hndjpt.entity.resp.LiveVideoResp;
-import com.melrolix.hndjpt.utils.PlayRecordUtils;
+import com.melrolix.hndjpt.utils.MobileRecordSender;
 import com.melrolix.hndjpt.utils.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -57,8 +57,8 @@ public final class LiveVideoFragment extends BaseFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle("\u63d0\u793a");
             builder.setMessage("\u8be5\u76f4\u64ad\u6e90\u6765\u81ea\u4e92\u8054\u7f51\uff0c\u5982\u679c\u75282/3G\u7f51\u7edc\u89c2\u770b\uff0c\u6d41\u91cf\u4e0d\u8ba1\u5165\u515a\u5458\u8fdc\u6559\u5957\u9910\u5305\uff0c\u4ea7\u751f\u8d39\u7528\u7531\u4e2a\u4eba\u627f\u62c5\uff0c\u8bf7\u614e\u91cd\u9009\u62e9\u3002");
-            builder.setPositiveButton("\u786e\u5b9a", new LivePlayConfirmListener(fragment, title, url));
-            builder.setNegativeButton("\u53d6\u6d88", new LivePlayCancelListener(fragment));
+            builder.setPositiveButton("\u786e\u5b9a", new PlayLiveClickListener(fragment, title, url));
+            builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener(fragment));
             builder.create().show();
         } else {
             Intent intent = new Intent(fragment.getActivity(), VideoLivePlayerActivity.class);
@@ -70,7 +70,7 @@ public final class LiveVideoFragment extends BaseFragment {
             fragment.startActivity(intent);
             // A play record is saved only when modelId is non-empty.
             if (StringUtils.isNotEmpty(modelId)) {
-                PlayRecordUtils.saveRecord(modelId, title);
+                MobileRecordSender.sendRecord(modelId, title);
             }
         }
     }

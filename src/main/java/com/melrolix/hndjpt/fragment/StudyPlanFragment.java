@@ -117,7 +117,7 @@ public final class StudyPlanFragment extends BaseFragment implements AdapterView
             }
             // A server error shows the server's message as the empty text. The current rows are
             // left untouched.
-            if (resp.getRespCode() == ServerResponse.ResponseCode.ERROR.getCode()) {
+            if (ServerResponse.ResponseCode.ERROR.getCode().equals(resp.getRespCode())) {
                 emptyView.setText(resp.getRespMessage());
                 listView.setEmptyView(emptyView);
                 return;
