@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 /**
  * Fills the @ViewInject fields of an activity or fragment from its root view, and wires their
  * clicks to the named methods. A click method that takes (AdapterView, View, int, long) is an item
- * click, whichever of click / itemClick names it.
+ * click, whichever of click / itemClick names it. A name that the holder has no method for wires
+ * nothing.
  */
 public final class ViewInjectUtils {
 
@@ -70,7 +71,7 @@ public final class ViewInjectUtils {
 		}
 		final Method method = findMethod(target.getClass(), name, View.class);
 		if (method == null) {
-			throw new IllegalStateException("no method " + name + " in " + target.getClass().getName());
+			return;
 		}
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -26,7 +26,7 @@ import java.util.List;
 public final class LearningVideoFragment extends BaseFragment implements View.OnClickListener {
 
     // 显示的listView
-    @ViewInject(id = R.id.listView)
+    @ViewInject(id = R.id.listView, itemClick = "onItemClick")
     ListView listView;
 
     LearnEducationAdapter adapter;
