@@ -268,7 +268,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 				titleInfoEdit.setText(deptName + boardEntity.getName() + DateUtils.getDateString());
 			} else {
 				loadingDialog.show();
-				HttpGet queryFriendsGet = HttpUtils.createGet(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/msg/tree?deptId=%1$s", BaseApplication.instance.getMember().getDeptId()));
+				HttpGet queryFriendsGet = HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/msg/tree?deptId=%1$s", BaseApplication.instance.getMember().getDeptId()));
 				new ServerBeansGetterTask<DeptAndMemberResp>(DeptAndMemberResp.class, deptCallback).execute(queryFriendsGet);
 			}
 		}
@@ -443,7 +443,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 			SelectSendObjectActivity.displayItems.addAll(SelectSendObjectActivity.selectedDepts);
 			SelectSendObjectActivity.displayItems.addAll(entity.getMembers());
 			SelectSendObjectActivity.displayItems.addAll(entity.getSubDepts());
-			HttpGet queryFriendsGet = HttpUtils.createGet("http://203.0.113.10:8080/sms/rest/addressBook/list");
+			HttpGet queryFriendsGet = HttpUtils.createGetRequest("http://203.0.113.10:8080/sms/rest/addressBook/list");
 			// Passes the PULL_FROM_START ordinal as "what". MemberCallback appends a member list
 			// only for that value.
 			new ServerBeansGetterTask<GroupEntityResponse>(GroupEntityResponse.class, PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), groupCallback).execute(queryFriendsGet);

@@ -162,11 +162,11 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 				
 			}
 			
-		}else if(SelectSendObjectActivity.displayItems.size()>0 && !GroupAddMemberActivity.deptRequested){
+		}else if(SelectSendObjectActivity.displayItems.size()>0 && !GroupAddMemberActivity.isLoading){
 			sendObjectView.setText(SelectSendObjectActivity.displayItems.get(0).getName());
 		}else{
 			loadingDialog.show();
-			GroupAddMemberActivity.deptRequested = true;
+			GroupAddMemberActivity.isLoading = true;
 			HttpGet deptRequest = HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/msg/tree?deptId=%1$s", BaseApplication.instance.getMember().getDeptId()));
 			ServerBeansGetterTask<DeptAndMemberResp> task = new ServerBeansGetterTask<>(DeptAndMemberResp.class, deptHandler);
 			task.execute(deptRequest);

@@ -42,8 +42,8 @@ final class NewsSubmitTask implements Runnable {
 			postParams.add(new BasicNameValuePair("id", activity.message.getId()));
 		String fileName = System.currentTimeMillis()+".jpg";
 		fileParts.put(fileName, new InputStreamBody(BitmapDownloader.toInputStream(activity.bitmap),fileName));
-		postParams.add(new BasicNameValuePair("bookIds", CreatImgTextNewsActivity.getBookIds()));
-		postParams.add(new BasicNameValuePair("deptIds", CreatImgTextNewsActivity.getDeptIds()));
+		postParams.add(new BasicNameValuePair("bookIds", CreatImgTextNewsActivity.buildGroupsJson()));
+		postParams.add(new BasicNameValuePair("deptIds", CreatImgTextNewsActivity.buildFirstObjectJson()));
 		try {
 			String result = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/sendMessager/save",postParams,fileParts);
 			if (StringUtils.isNotEmpty(result)) {

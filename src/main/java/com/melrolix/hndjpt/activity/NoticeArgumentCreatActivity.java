@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.adapter.DeptSelectAdapter;
-import com.melrolix.hndjpt.adapter.FileListAdapter;
+import com.melrolix.hndjpt.adapter.FileAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.Dept;
@@ -157,9 +157,9 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 	private void loadDeptTree() {
 		spinnerAdapter = new DeptSelectAdapter(activityContext);
 		spinner.setAdapter(spinnerAdapter);
-		spinner.setOnItemSelectedListener(new DeptSelectedListener(this));
+		spinner.setOnItemSelectedListener(new NoticeDeptSelectedListener(this));
 		HttpGet request = HttpUtils.createGetRequest("http://203.0.113.10:8080/sms/rest/addressBook/notice/dept/tree");
-		ServerBeansGetterTask<Dept> getTask = new ServerBeansGetterTask<Dept>(
+		ServerBeansGetterTask<DeptResp> getTask = new ServerBeansGetterTask<DeptResp>(
 				DeptResp.class, PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), deptCallback);
 		getTask.execute(request);
 	}
@@ -200,9 +200,9 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
                 }
                 fileList.add(file);
             }
-            FileListAdapter adapter = new FileListAdapter(activityContext);
+            FileAdapter adapter = new FileAdapter(activityContext);
             fileSrcLv.setAdapter(adapter);
-            adapter.setFiles(fileList);
+            adapter.refreshAdapter(fileList);
         }
 
 		if (fileList.size() > 0) {
@@ -220,13 +220,13 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 	 * @param what
 	 */
 	public final void sendRequest(int what, String filePath) {
-		new Thread(new SendRequestRunnable(this, filePath, what)).start();
+		new Thread(new NoticeTaskPoster(this, filePath, what)).start();
 	}
 
 	// 消息处理
-	Handler initHandler = new NoticeInitHandler(this);
+	Handler initHandler = new NoticeSendResultHandler(this);
 
-	Handler uploadHandler = new NoticeUploadHandler(this);
+	Handler uploadHandler = new NoticeAuditResultHandler(this);
 
 	final class DeptResponseListener extends MessageReceiver {
 		@Override
@@ -251,7 +251,7 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 
 	
 	
-	Handler listHandler = new NoticeFileHandler(this);
+	Handler listHandler = new NoticeFileResultHandler(this);
 
 	final class SmsReceiver extends BroadcastReceiver {
 
@@ -313,7 +313,7 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 
 	SmsReceiver smsReceiver = new SmsReceiver();
 
-	Handler smsHandler = new CheckCodeHandler(this);
+	Handler smsHandler = new NoticeStatusHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -323,7 +323,7 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 		} else if (v == picBtn) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("添加图片").setItems(new String[] { "拍照", "选择图库" },
-					new PicSourceClickListener(this));
+					new NoticeImageSourceListener(this));
 			builder.show();
 		} else if (v == fileBtn) {
 
@@ -346,14 +346,14 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 			new AlertDialog.Builder(activityContext)
 			.setTitle("复选框")
 			.setMultiChoiceItems(items, initChoiceSets,
-				new SendObjectChoiceListener(this, initChoiceSets))
+				new NoticeMultiChoiceListener(this, initChoiceSets))
 			.setPositiveButton("确定",
-			new SendObjectConfirmListener(this, initChoiceSets, str, items))
+			new NoticeSelectionConfirmListener(this, initChoiceSets, str, items))
 			.setNegativeButton("取消", null)
 			.show();
 		}else if(v==spinnerLayout||v==spinner){
 			HttpGet request = HttpUtils.createGetRequest("http://203.0.113.10:8080/sms/rest/addressBook/notice/dept/tree");
-			ServerBeansGetterTask<Dept> getTask = new ServerBeansGetterTask<Dept>(DeptResp.class, PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), deptCallback);
+			ServerBeansGetterTask<DeptResp> getTask = new ServerBeansGetterTask<DeptResp>(DeptResp.class, PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), deptCallback);
 			getTask.execute(request);
 		}else if(v==addBtn){
 			if(messagePosition==10||messagePosition==1){
@@ -369,9 +369,9 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 				}
 				loadingDialog.show("正在上传...");
 				
-				new Thread(new UploadRunnable(this)).start();
+				new Thread(new NoticeSendRunnable(this)).start();
 			}else{
-				HomeFragment.tabPosition=1;
+				HomeFragment.selectedIndex=1;
 				Intent intent = new Intent();
 				intent.setClass(activityContext,MessageStepListActivity.class);
 				intent.putExtra("key_message_entity", message);
@@ -387,8 +387,8 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 			AlertDialog.Builder ad1 = new AlertDialog.Builder(activityContext);
 			ad1.setTitle("审核消息");
 			ad1.setView(textEntryView);
-			ad1.setPositiveButton("确认", new BackReasonConfirmListener(this, etname));
-			ad1.setNegativeButton("取消", new BackReasonCancelListener(this));
+			ad1.setPositiveButton("确认", new NoticeTitleInputListener(this, etname));
+			ad1.setNegativeButton("取消", new NoticeDialogDismissListener(this));
 			ad1.show();
 
 		}else if(v==passBtn){
@@ -469,9 +469,9 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 				file.setFileName(fileName);
 				file.setFileUrl(fileUrl);
 				fileList.add(file);
-				FileListAdapter adapter = new FileListAdapter(activityContext);
+				FileAdapter adapter = new FileAdapter(activityContext);
 				fileSrcLv.setAdapter(adapter);
-				adapter.setFiles(fileList);
+				adapter.refreshAdapter(fileList);
 				fileSrcLv.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -604,7 +604,7 @@ public class NoticeArgumentCreatActivity extends BaseActivity implements View.On
 		if (messagePosition == 10) {
 			listHandler.sendEmptyMessage(10);
 		} else {
-			new Thread(new FileDownloadRunnable(this)).start();
+			new Thread(new NoticeFileDownloader(this)).start();
 		}
 
 	}

@@ -23,7 +23,7 @@ final class NoticeFileDownloader implements Runnable {
 			this.activity.listHandler.sendEmptyMessage(-1);
 			return;
 		}
-		int ret = HttpUtils2.download("http://203.0.113.10:8080/sms" + this.activity.selectedFile.getFileUrl(),
+		int ret = HttpUtils2.downloadIfMissing("http://203.0.113.10:8080/sms" + this.activity.selectedFile.getFileUrl(),
 				StoragePaths.attachmentDir,
 				this.activity.selectedFile.getFileName());
 		if (ret == 0 || ret == 1) {

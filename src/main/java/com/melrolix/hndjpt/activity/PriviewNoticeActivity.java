@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.FileListAdapter;
+import com.melrolix.hndjpt.adapter.FileAdapter;
 import com.melrolix.hndjpt.entity.DeptAndMemberEntity;
 import com.melrolix.hndjpt.entity.FileEntity;
 import com.melrolix.hndjpt.entity.Message;
@@ -146,9 +146,9 @@ public class PriviewNoticeActivity extends BaseActivity implements View.OnClickL
 						fileList.add(fileEntity);
 					}
 				}
-				FileListAdapter adapter = new FileListAdapter(context);
+				FileAdapter adapter = new FileAdapter(context);
 				fileListView.setAdapter(adapter);
-				adapter.setData(fileList);
+				adapter.refreshAdapter(fileList);
 			}
 			// The attachment list is shown only when at least one entry survived parsing.
 			if (fileList.size() > 0) {

@@ -101,7 +101,7 @@ public class SelectBoardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        boardAdapter.setSelectedPosition(position);
+        boardAdapter.setSelectedPositon(position);
         boardAdapter.notifyDataSetChanged();
         this.selectedBoard = boards.get(position);
     }

@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.DeptMemberAdapter;
+import com.melrolix.hndjpt.adapter.DepartListAdapter;
 import com.melrolix.hndjpt.adapter.GroupMemberAdapter;
-import com.melrolix.hndjpt.common.RequestCallback;
+import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.entity.DeptAndMemberEntity;
 import com.melrolix.hndjpt.entity.DeptAndMemberResp;
 import com.melrolix.hndjpt.entity.GroupEntity;
@@ -43,7 +43,7 @@ public class SelectSendObjectActivity extends BaseActivity implements View.OnCli
 	@ViewInject(click="onClick", id=R.id.backBtnText)
     TextView backBtnText;
 
-    DeptMemberAdapter departAdapter;
+    DepartListAdapter departAdapter;
     GroupMemberAdapter groupAdapter;
 
 	@Override
@@ -55,8 +55,8 @@ public class SelectSendObjectActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void initData() {
-        departList.setAdapter(departAdapter = new DeptMemberAdapter(this, selectedDepts));
-        departAdapter.setItems(displayItems);
+        departList.setAdapter(departAdapter = new DepartListAdapter(this, selectedDepts));
+        departAdapter.refreshAdapter(displayItems);
 
         groupAdapter = new GroupMemberAdapter(context, groups, memberLists);
         groupListView.setAdapter(groupAdapter);
@@ -88,7 +88,7 @@ public class SelectSendObjectActivity extends BaseActivity implements View.OnCli
     /**
      * 回调函数，获取所有的部门
      */
-	final class DeptCallback extends RequestCallback {
+	final class DeptCallback extends MessageReceiver {
 		@Override
 		public void processError(Exception e) {
 		}
@@ -105,14 +105,14 @@ public class SelectSendObjectActivity extends BaseActivity implements View.OnCli
             displayItems.addAll(selectedDepts);
             displayItems.addAll(selectedDept.getMembers());
             displayItems.addAll(selectedDept.getSubDepts());
-            departAdapter.setItems(displayItems);
+            departAdapter.refreshAdapter(displayItems);
 		}
 	}
 
     /**
      * 获取所有的群组
      */
-    final class GroupCallback extends RequestCallback {
+    final class GroupCallback extends MessageReceiver {
         @Override
         public void processError(Exception e) {
 
@@ -134,7 +134,7 @@ public class SelectSendObjectActivity extends BaseActivity implements View.OnCli
     /**
      * 获取群组的成员，最后一个群组加载完后通知刷新
      */
-    final class MemberCallback extends RequestCallback {
+    final class MemberCallback extends MessageReceiver {
         @Override
         public void processError(Exception e) {
 

@@ -30,8 +30,8 @@ final class TextNewsSendTask implements Runnable {
 		if (activity.message != null) {
 			params.add(new BasicNameValuePair("id", activity.message.getId()));
 		}
-		params.add(new BasicNameValuePair("bookIds", CreatTextNewsActivity.groupIdsStr()));
-		params.add(new BasicNameValuePair("deptIds", CreatTextNewsActivity.deptIdsStr()));
+		params.add(new BasicNameValuePair("bookIds", CreatTextNewsActivity.buildGroupsJson()));
+		params.add(new BasicNameValuePair("deptIds", CreatTextNewsActivity.buildDeptJson()));
 
 		try {
 			String result = HttpUtils.postForString(

@@ -92,7 +92,7 @@ public final class ApprovalStepAdapter extends BaseListAdapter {
 		String url = "http://203.0.113.10:8080/sms/rest/aprovedMessager/" + flow.getApproveUserId() + "/senderMsg";
 		String deptName = null;
 		try {
-			String data = HttpUtils.request(url, null, null);
+			String data = HttpUtils.postForString(url, null, null);
 			JSONObject jsData = JSON.parseObject(data);
 			String respCode = jsData.getString("respCode");
 			respCode = StringUtils.nullToEmpty(respCode);

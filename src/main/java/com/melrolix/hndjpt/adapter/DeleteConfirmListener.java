@@ -33,7 +33,7 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
 			url = "http://203.0.113.10:8080/sms/rest/sendMessager/delete/" + message.getId() + "/task";
 		}
 		try {
-			String data = HttpUtils.request(url, null, null);
+			String data = HttpUtils.postForString(url, null, null);
 			JSONObject jsData = JSON.parseObject(data);
 			String respCode = jsData.getString("respCode");
 			respCode = StringUtils.nullToEmpty(respCode);

@@ -146,7 +146,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 	void loadSenderDept(Message message) {
 		String url = "http://203.0.113.10:8080/sms/rest/aprovedMessager/" + message.getCreatorId() + "/senderMsg";
 		try {
-			String data = HttpUtils.request(url, null, null);
+			String data = HttpUtils.postForString(url, null, null);
 			JSONObject jsData = JSON.parseObject(data);
 			String respCode = jsData.getString("respCode");
 			respCode = StringUtils.nullToEmpty(respCode);
