@@ -54,7 +54,7 @@ public class BoardAdapter extends BaseAdapter<BoardEntity> {
 		}
 		
 		if(position == selectedPositon){
-			viewHolder.rootLayout.setBackgroundColor(R.color.green);
+			viewHolder.rootLayout.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 		}else{
 			// Clearing to 0 (transparent) stops a reused row from keeping an old highlight.
 			viewHolder.rootLayout.setBackgroundColor(0);
