@@ -2,7 +2,6 @@ package com.melrolix.hndjpt.activity;
 
 import com.melrolix.hndjpt.common.StoragePaths;
 import com.melrolix.hndjpt.utils.HttpUtils2;
-import com.melrolix.hndjpt.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,17 +29,17 @@ final class FileDownloadTask implements Runnable {
 		// Refuses a file name that would resolve outside the attachment directory, such as one
 		// holding "../".
 		if (!isInsideAttachmentDir(activity.fileEntity.getFileName())) {
-			ToastUtils.showToast(activity.context, "文件下载出错");
+			activity.handler.sendEmptyMessage(-1);
 			return;
 		}
 		int result = HttpUtils2.downloadIfMissing("http://203.0.113.10:8080/sms" + activity.fileEntity.getFileUrl(), StoragePaths.attachmentDir,
         activity.fileEntity.getFileName());
-		// Only codes 0 and 1 are forwarded, and the handler treats them alike; any other code
-		// shows an error toast.
+		// Codes 0 and 1 open the file; any other code is sent as -1, on which the handler shows an
+		// error toast.
 		if (result == 0 || result == 1) {
 			activity.handler.sendEmptyMessage(result);
 		} else {
-			ToastUtils.showToast(activity.context, "文件下载出错");
+			activity.handler.sendEmptyMessage(-1);
 		}
 
 	}

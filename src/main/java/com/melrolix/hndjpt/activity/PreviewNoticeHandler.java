@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melrolix.hndjpt.common.StoragePaths;
+import com.melrolix.hndjpt.utils.ToastUtils;
 
 import java.io.File;
 
@@ -31,6 +32,9 @@ final class PreviewNoticeHandler extends Handler {
 				activity.openFile(file);
 				break;
 			}
+			case -1:
+				ToastUtils.showToast(activity.context, "文件下载出错");
+				break;
 			default:
 				break;
 		}
