@@ -34,7 +34,7 @@ public class MessageStepListActivity extends  BaseActivity implements View.OnCli
 	@ViewInject(id = R.id.title)
 	TextView titleText;
 	
-	@ViewInject(id = R.id.step_listview)
+	@ViewInject(id = R.id.step_listview, click = "onItemClick")
 	ListView stepListView;
 	
 	@ViewInject(id = R.id.backBtnText, click = "onClick")

@@ -36,7 +36,7 @@ public class QuestionDeatailView extends BaseActivity implements View.OnClickLis
     @ViewInject(click = "onClick", id = R.id.backBtnText)
     TextView backButtonText;
 
-    @ViewInject(id = R.id.question_listview)
+    @ViewInject(click = "onItemClick", id = R.id.question_listview)
     ListView questionListView;
     @ViewInject(id = R.id.question_title)
     TextView titleView;
