@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.MainPagerAdapter;
+import com.melrolix.hndjpt.adapter.FragmentListPagerAdapter;
 import com.melrolix.hndjpt.update.UpdateCallback;
 import com.melrolix.hndjpt.common.DJEnum;
 import com.melrolix.hndjpt.fragment.HelpFragment;
@@ -41,7 +41,7 @@ public class DangjianMainActivity extends BaseActivity implements ViewPager.OnPa
 	@ViewInject(id = R.id.viewpager)
 	ViewPager viewPager;
 
-	MainPagerAdapter pagerAdapter;
+	FragmentListPagerAdapter pagerAdapter;
 
 	List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -90,7 +90,7 @@ public class DangjianMainActivity extends BaseActivity implements ViewPager.OnPa
 		fragments.add(f2);
 		fragments.add(f3);
 		fragments.add(f4);
-		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOffscreenPageLimit(4);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,8 +68,16 @@ public class GongYiHotLineActivity extends BaseActivity implements
 	
 	@ViewInject(id = R.id.sendVoiceBtn,click = "onClick")
 	TextView sendVoiceBtn;
+
+	@ViewInject(id = R.id.sendLayout)
+	LinearLayout sendLayout;
+
+	@ViewInject(id = R.id.toolbarLayout)
+	LinearLayout toolbarLayout;
 	
 	String videoUrl;
+
+	String imageUrl;
 	
 	String hotLineTitle;
 	

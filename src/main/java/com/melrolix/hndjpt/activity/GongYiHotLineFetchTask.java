@@ -18,10 +18,10 @@ final class GongYiHotLineFetchTask implements Runnable {
 		try {
 			String resultStr = HttpUtils.getString("http://203.0.113.10:8081/gongyi_json/gongyiHotLine.json");
 			GongYiHotLineEntity gongYi = (GongYiHotLineEntity) JSON.parseObject(resultStr, GongYiHotLineEntity.class);
-			this.activity.url = gongYi.getUrl();
+			this.activity.videoUrl = gongYi.getUrl();
 			this.activity.imageUrl = gongYi.getImg();
-			this.activity.tel = gongYi.getTel();
-			this.activity.imageHandler.sendEmptyMessage(0);
+			this.activity.hotLinePhone = gongYi.getTel();
+			this.activity.updateHandler.sendEmptyMessage(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (AppException e) {

@@ -23,24 +23,24 @@ final class GongYiHotLineHandler extends Handler {
 		MessageLinearBeanResp resp = (MessageLinearBeanResp) msg.obj;
 		if (GongYiHotLineActivity.MsgType.发送消息.ordinal() == msg.what) {
 			ToastUtils.showToast(this.activity, "信息发送成功,请等待审核");
-			this.activity.messages.add(resp.getRespBody());
-			this.activity.messageAdapter.setMessages(this.activity.messages);
-			this.activity.refreshListView.getRefreshableView().setSelection(this.activity.refreshListView.getRefreshableView().getBottom());
-			this.activity.messageInput.setText("");
-			this.activity.messageInput.setHint("");
-			this.activity.messageInput.setTag(null);
+			this.activity.messageList.add(resp.getRespBody());
+			this.activity.adapter.updateData(this.activity.messageList);
+			this.activity.contentList.getRefreshableView().setSelection(this.activity.contentList.getRefreshableView().getBottom());
+			this.activity.contentEdit.setText("");
+			this.activity.contentEdit.setHint("");
+			this.activity.contentEdit.setTag(null);
 		} else if (GongYiHotLineActivity.MsgType.历史消息.ordinal() == msg.what) {
-			this.activity.refreshListView.onRefreshComplete();
+			this.activity.contentList.onRefreshComplete();
 
-			if (!this.activity.messages.containsAll(resp.getRespList())) {
-				this.activity.messages.addAll(0, resp.getRespList());
+			if (!this.activity.messageList.containsAll(resp.getRespList())) {
+				this.activity.messageList.addAll(0, resp.getRespList());
 			}
-			this.activity.messageAdapter.setMessages(this.activity.messages);
+			this.activity.adapter.updateData(this.activity.messageList);
 		} else if (GongYiHotLineActivity.MsgType.最新消息.ordinal() == msg.what) {
 			List<MessageLinearBean> messages = resp.getRespList();
 			// index the messages already shown by id so known ones only get their time updated
 			Map mMap = new HashMap();
-			for (MessageLinearBean message : this.activity.messages) {
+			for (MessageLinearBean message : this.activity.messageList) {
 				mMap.put(message.getId(), message);
 			}
 			for (MessageLinearBean received : messages) {
@@ -48,12 +48,12 @@ final class GongYiHotLineHandler extends Handler {
 				if (mMap.containsKey(received.getId())) {
 					existing.setTime(received.getTime());
 				} else {
-					this.activity.messages.add(received);
+					this.activity.messageList.add(received);
 				}
 			}
-			this.activity.messageAdapter.setMessages(this.activity.messages);
-			this.activity.refreshListView.getRefreshableView().setSelection(this.activity.refreshListView.getRefreshableView().getBottom());
-			this.activity.handler.postDelayed(this.activity.scrollTask, this.activity.scrollDelay);
+			this.activity.adapter.updateData(this.activity.messageList);
+			this.activity.contentList.getRefreshableView().setSelection(this.activity.contentList.getRefreshableView().getBottom());
+			this.activity.handler.postDelayed(this.activity.reloadRunnable, this.activity.delayMillis);
 		}
 	}
 }

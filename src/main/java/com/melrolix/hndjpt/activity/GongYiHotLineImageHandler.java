@@ -14,7 +14,7 @@ final class GongYiHotLineImageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        this.activity.prepareImage();
-        Picasso.with(this.activity).load(this.activity.imageUrl).into(this.activity.imageView);
+        this.activity.prepareVideo();
+        Picasso.with(this.activity).load(this.activity.imageUrl).into(this.activity.bannerImg);
     }
 }

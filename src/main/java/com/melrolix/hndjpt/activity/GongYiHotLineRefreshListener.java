@@ -13,6 +13,6 @@ final class GongYiHotLineRefreshListener implements PullToRefreshBase.OnRefreshL
 
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		this.activity.handler.post(this.activity.historyTask);
+		this.activity.handler.post(this.activity.timeoutRunnable);
 	}
 }

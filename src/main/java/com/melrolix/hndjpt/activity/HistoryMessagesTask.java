@@ -17,7 +17,7 @@ final class HistoryMessagesTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String resultStr = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/chatRoom/hist/approved/list?sortCol=time&sortOrder=DESC", this.activity.buildParams(false), null);
+			String resultStr = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/chatRoom/hist/approved/list?sortCol=time&sortOrder=DESC", this.activity.buildTimeParams(false), null);
 			MessageLinearBeanResp resp = (MessageLinearBeanResp) JSON.parseObject(resultStr, MessageLinearBeanResp.class);
 			Message msg = this.activity.handler.obtainMessage();
 			msg.obj = resp;

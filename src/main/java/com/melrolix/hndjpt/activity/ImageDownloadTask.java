@@ -27,7 +27,7 @@ final class ImageDownloadTask implements Runnable {
 			urlStringArray[i] = activity.imageDir + i + ".jpg";
 			Log.d("xx", urlStringArray[i]);
 		}
-		activity.finish(tag);
+		WelcomeActivity.saveImageVersion(activity, tag);
 	}
 
 }

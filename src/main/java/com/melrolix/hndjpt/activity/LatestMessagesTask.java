@@ -17,7 +17,7 @@ final class LatestMessagesTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String resultStr = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/chatRoom/approved/list?sortCol=time&sortOrder=DESC", this.activity.buildParams(true), null);
+			String resultStr = HttpUtils.postForString("http://203.0.113.10:8080/sms/rest/chatRoom/approved/list?sortCol=time&sortOrder=DESC", this.activity.buildTimeParams(true), null);
 			MessageLinearBeanResp resp = (MessageLinearBeanResp) JSON.parseObject(resultStr, MessageLinearBeanResp.class);
 			Message msg = this.activity.handler.obtainMessage();
 			msg.obj = resp;

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.SmsMessage;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,6 +25,7 @@ import com.melrolix.hndjpt.entity.UserBean;
 import com.melrolix.hndjpt.exception.AppException;
 import com.melrolix.hndjpt.utils.ContentUtils;
 import com.melrolix.hndjpt.utils.DateUtils;
+import com.melrolix.hndjpt.utils.DeviceIdUtils;
 import com.melrolix.hndjpt.utils.HttpUtils;
 import com.melrolix.hndjpt.utils.SimUtils;
 import com.melrolix.hndjpt.utils.ToastUtils;
@@ -44,7 +44,7 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 	private String requestUrl;
 	private int actionType = 0;
 	@ViewInject(id = R.id.userPhone)
-	private EditText phoneEdit;
+	EditText phoneEdit;
 	@ViewInject(id = R.id.vCode)
 	EditText codeEdit;
 	
@@ -128,6 +128,7 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			actionType = 0;
+			requestUrl = "http://203.0.113.10:8080/sms/rest/default/sendSms/login";
 			codeEdit.setText("");
 			new ExecuteTask().execute("bind");
 			break;
@@ -140,9 +141,9 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 	final List<NameValuePair> buildBindParams() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("a", "bind"));
-		TelephonyManager telephonyManager = (TelephonyManager) BaseApplication
-				.instance.getSystemService(Context.TELEPHONY_SERVICE);
-		params.add(new BasicNameValuePair("sn", telephonyManager.getDeviceId()));
+		// the same device id as WelcomeActivity's bind, so that the bound device is known there
+		new DeviceIdUtils(BaseApplication.instance);
+		params.add(new BasicNameValuePair("sn", DeviceIdUtils.getDeviceId2()));
 		params.add(new BasicNameValuePair("mobile", ContentUtils
 				.getText(phoneEdit)));
 		String smsCode=ContentUtils.getText(codeEdit);

@@ -23,7 +23,7 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(final Editable s) {
 		// Reads the input field itself rather than the Editable s, so the whole current text is
 		// used.
-		String keyword = ContentUtils.normalize(activity.searchInput);
+		String keyword = ContentUtils.getText(activity.searchInput);
 		Message msg = activity.handler.obtainMessage();
 		// The handler casts obj to String, so a String must be placed here.
 		msg.obj = keyword;

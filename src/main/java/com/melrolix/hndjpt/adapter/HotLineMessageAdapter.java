@@ -123,7 +123,7 @@ public final class HotLineMessageAdapter extends BaseListAdapter2 {
 
 	@Override
 	public int getItemViewType(int position) {
-		MessageLinearBean message = data.get(position);
+		MessageLinearBean message = (MessageLinearBean) data.get(position);
 		// Uses the same ownership test as getView, so the type and layout always agree.
 		return DangjianMainActivity.sessionToken.equals(message.getOwnner()) ? 0 : 1;
 	}

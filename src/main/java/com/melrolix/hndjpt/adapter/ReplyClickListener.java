@@ -22,6 +22,6 @@ final class ReplyClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         // The cast only works if the adapter was created with a GongYiHotLineActivity context.
         GongYiHotLineActivity act = (GongYiHotLineActivity) adapter.context;
-        act.onMessageClick(message);
+        act.setReplyTarget(message);
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Base listener that hands errors back to the thread whose Looper created it.
  */
-public abstract class BasicOnReceiveMessageListener<T extends Serializable> implements ServerBeansGetterTask.OnReceiveMessageListener<T> {
+public abstract class BasicOnReceiveMessageListener<T extends Serializable> implements ServerBeansGetterTask.ReceiveMessageListener<T> {
     
     /**
      * The Handler binds to the Looper of the thread that constructs the listener, so processError

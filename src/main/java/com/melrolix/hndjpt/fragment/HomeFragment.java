@@ -487,7 +487,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                         DJEnum.通知公告.name());
 
             } else {
-                ToastUtils.showToast(context, "该功能正在筹备中", "温馨提示");
+                ToastUtils.showAlertDialog(context, "该功能正在筹备中", "温馨提示");
             }
         } else if (v == liveLayout) {
             startActivity(new Intent(context, LiveVideoActivity.class));
