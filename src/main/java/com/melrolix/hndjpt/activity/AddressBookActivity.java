@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.DeptListAdapter;
+import com.melrolix.hndjpt.adapter.DeptAdapter;
 import com.melrolix.hndjpt.adapter.DeptPathAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
@@ -41,7 +41,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     Context context;
     @ViewInject(id = R.id.deptList, itemClick = "onItemClick")
     ListView deptListView;
-    DeptListAdapter deptListAdapter;
+    DeptAdapter deptListAdapter;
     LoadingDialogView loadingDialog;
     Dept selectedDept;
 
@@ -66,7 +66,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         currentDeptView.setAdapter(deptPathAdapter = new DeptPathAdapter(this));
-        deptListView.setAdapter(deptListAdapter = new DeptListAdapter(this));
+        deptListView.setAdapter(deptListAdapter = new DeptAdapter(this));
         new ServerBeansGetterTask<>(DeptResp.class, rootDeptCallback).execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree")));
     }
 

@@ -30,7 +30,7 @@ final class AddressBookItemClickListener2 implements AdapterView.OnItemClickList
 				activity.pendingIndex = position;
 				int length = activity.rootDepts.size();
 				activity.rootDepts = activity.rootDepts.subList(0, position+1);
-				activity.deptPathAdapter.setItems(activity.rootDepts);
+				activity.deptPathAdapter.setDepts(activity.rootDepts);
 				Dept dept = (Dept)parent.getItemAtPosition(position);
 				new ServerBeansGetterTask<DeptResp>(DeptResp.class, activity.subDeptCallback).execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree?deptId=%1$s", dept.getId())));
 			}

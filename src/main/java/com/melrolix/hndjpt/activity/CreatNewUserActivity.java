@@ -90,8 +90,8 @@ public class CreatNewUserActivity extends BaseActivity implements View.OnClickLi
 	String deptId;
 	String scopeDeptId;
 	
-	Dept selectedDept;
-	String selectedDeptName;
+	Dept dept;
+	String deptName;
 	
 	String gender="0";// 0:男性，1:女性
 	String isViewRealName="true";// 是否可查看真实姓名

@@ -34,7 +34,7 @@ final class DeleteMemberTask implements Runnable {
 			} else {
 				// The server message is stored before message 1 is sent so the handler can show
 				// it; a null message becomes an empty string.
-				activity.pendingText = StringUtils.nullToEmpty(json
+				activity.message = StringUtils.nullToEmpty(json
 								.getString("respMessage"));
 				activity.handler.sendEmptyMessage(1);
 			}

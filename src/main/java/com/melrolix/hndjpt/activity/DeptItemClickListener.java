@@ -33,9 +33,9 @@ final class DeptItemClickListener implements AdapterView.OnItemClickListener {
 			// the path is still cut and reloaded either way.
 			if (activity.rootDepts.get(position).getCanAddMember()) {
 				// -1 clears the selection in the child list, so only one list shows a selection.
-				activity.deptListAdapter.setSelected(-1);
+				activity.deptListAdapter.setSelectedPosition(-1);
 				activity.deptListAdapter.notifyDataSetChanged();
-				activity.currentDeptAdapter.setSelected(position);
+				activity.currentDeptAdapter.setSelectedPosition(position);
 				activity.currentDeptAdapter.notifyDataSetChanged();
 				activity.selectedDept = activity.rootDepts.get(position);
 			} else {
@@ -44,16 +44,16 @@ final class DeptItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// 新建用户中选择人员范围
 		if (CreatNewUserActivity.isSelectingRangeDept) {
-			activity.deptListAdapter.setSelected(-1);
+			activity.deptListAdapter.setSelectedPosition(-1);
 			activity.deptListAdapter.notifyDataSetChanged();
-			activity.currentDeptAdapter.setSelected(position);
+			activity.currentDeptAdapter.setSelectedPosition(position);
 			activity.currentDeptAdapter.notifyDataSetChanged();
 			activity.selectedDept = activity.rootDepts.get(position);
 		}
 		activity.selectedIndex = position;
 		// 截断部门路径
 		activity.rootDepts = activity.rootDepts.subList(0, position + 1);
-		activity.currentDeptAdapter.setData(activity.rootDepts);
+		activity.currentDeptAdapter.setDepts(activity.rootDepts);
 		// Taken before the request, because the department at position stays the same after the
 		// cut.
 		Dept dept = (Dept) parent.getItemAtPosition(position);

@@ -36,7 +36,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 	TextView titleView;
  
 
-	@ViewInject(id = R.id.news_listview,click = "onItemClick")
+	@ViewInject(id = R.id.news_listview)
 	public ListView memberListView;
 	
 	Context context;
@@ -44,7 +44,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 	TextView backBtn;
 	
 
-
+	@ViewInject(id = R.id.emptyView)
 	LinearLayout emptyView;
 	
 	public MemberAdapter memberAdapter;
@@ -260,7 +260,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		memberAdapter.items.clear();
+		memberAdapter.checkedIdList.clear();
 		MemberAdapter.checkedIds.clear();
 		MemberAdapter.checkedDeptIds.clear();
 	}

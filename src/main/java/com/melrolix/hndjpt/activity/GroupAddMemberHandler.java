@@ -17,13 +17,13 @@ final class GroupAddMemberHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			this.activity.memberAdapter = new MemberAdapter(this.activity.context, this.activity.candidateList, this.activity.memberList);
+			this.activity.memberAdapter = new MemberAdapter(this.activity.context, this.activity.members, this.activity.selectedMembers);
 			this.activity.memberListView.setAdapter(this.activity.memberAdapter);
-			this.activity.stage = 1;
+			this.activity.pendingRequests = 1;
 			break;
 		case 1:
-			GroupAddMemberActivity.memberChanged = true;
-			if (this.activity.memberList.size() == 0) {
+			GroupAddMemberActivity.isLoading = true;
+			if (this.activity.selectedMembers.size() == 0) {
 				Toast.makeText(this.activity.context, "成员添加成功", 0).show();
 			} else {
 				Toast.makeText(this.activity.context, "成员更改成功", 0).show();

@@ -32,7 +32,7 @@ final class SaveGroupMembersTask implements Runnable {
 			if (StringUtils.nullToEmpty(jsonObject.getString("respCode")).contains("success")) {
 				this.activity.handler.sendEmptyMessage(1);
 				return;
-			} else if (this.activity.memberList.size() == 0) {
+			} else if (this.activity.selectedMembers.size() == 0) {
 				Toast.makeText(this.activity.context, "成员添加成功", 0).show();
 			} else {
 				Toast.makeText(this.activity.context, "成员更改成功", 0).show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.adapter.CurrentDeptAdapter;
 import com.melrolix.hndjpt.adapter.DeptListAdapter2;
-import com.melrolix.hndjpt.common.RequestCallback;
+import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.Dept;
 import com.melrolix.hndjpt.entity.resp.DeptResp;
@@ -71,6 +71,11 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
 	 * 选择的部门
 	 */
 	Dept selectedDept;
+
+	/**
+	 * 在部门路径上最后点击的位置
+	 */
+	int selectedIndex;
     @Override
     public void initContentView() {
         setContentView(R.layout.addressbook_activity);
@@ -119,7 +124,7 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 获取根部门
 	 */
-	final class DeptCallback extends RequestCallback {
+	final class DeptCallback extends MessageReceiver {
 
 		@Override
 		public void onSuccess(int statusCode, boolean isCache, Serializable serializable) throws NullPointerException {
@@ -157,7 +162,7 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
     /**
      * 获取子部门
      */
-    final class SubDeptCallback extends RequestCallback {
+    final class SubDeptCallback extends MessageReceiver {
 
         @Override
         public void onSuccess(int statusCode, boolean isCache, Serializable serializable) throws NullPointerException {

@@ -39,7 +39,7 @@ final class UserSaveHandler extends Handler{
 				}
 				
                 Intent intent = new Intent("UPDATE_USER_INFO_BROADCAST");
-				intent.putExtra("UPDATE_USER_INFO_BROADCAST", activity.createUser());
+				intent.putExtra("UPDATE_USER_INFO_BROADCAST", CreatNewUserActivity.buildMemberEntity(activity));
 				activity.context.sendBroadcast(intent);
 				ToastUtils.showToast(activity.context, "修改用户成功");
 			}

@@ -30,7 +30,7 @@ public class DeptAdapter  extends android.widget.BaseAdapter {
 	}
 
 
-	public void refreshAdapter(List<Dept> list){
+	public void setDepts(List<Dept> list){
 		this.list = list;
 		notifyDataSetChanged();
 	}
@@ -39,7 +39,7 @@ public class DeptAdapter  extends android.widget.BaseAdapter {
 	 * Does not refresh the list. Call notifyDataSetChanged to move the highlight. -1 selects
 	 * nothing.
 	 */
-	public void setPositonSelected(int positionSelected) {
+	public void setSelectedPosition(int positionSelected) {
 		this.positonSelected = positionSelected;
 	}
 	
@@ -95,7 +95,7 @@ public class DeptAdapter  extends android.widget.BaseAdapter {
 			}
 		});
 		if(positonSelected == position){
-			convertView.setBackgroundColor(R.color.danhui);
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.danhui));
 		}else{
 			// 0 clears an old highlight left on a reused row.
 			convertView.setBackgroundColor(0);

@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class GroupAdapterHandler extends Handler {
 
-    final GroupListAdapter adapter;
+    final GroupAdapter adapter;
 
-    GroupAdapterHandler(GroupListAdapter adapter) {
+    GroupAdapterHandler(GroupAdapter adapter) {
         this.adapter = adapter;
     }
 

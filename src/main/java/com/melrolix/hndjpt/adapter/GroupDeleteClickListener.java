@@ -5,10 +5,10 @@ import android.view.View;
 import com.melrolix.hndjpt.entity.GroupEntity;
 
 final class GroupDeleteClickListener implements View.OnClickListener {
-    final GroupListAdapter adapter;
+    final GroupAdapter adapter;
     private final GroupEntity entity;
 
-    GroupDeleteClickListener(GroupListAdapter adapter, GroupEntity entity) {
+    GroupDeleteClickListener(GroupAdapter adapter, GroupEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

@@ -15,18 +15,18 @@ import java.util.List;
 /**
  * Member list with a checkbox per row; checked state is tracked by member id, not by row position.
  */
-public class GroupAddMemberAdapter extends BaseAdapter<MemberEntity> {
+public class MemberAdapter extends BaseAdapter<MemberEntity> {
 
     /**
      * Ids currently checked; seeded from checkedList and updated by checkbox clicks.
      */
     public List<String> checkedIdList = new ArrayList<String>();
 
-    public GroupAddMemberAdapter(Context context, List<MemberEntity> list) {
+    public MemberAdapter(Context context, List<MemberEntity> list) {
         super(context, list);
     }
 
-    public GroupAddMemberAdapter(Context context, List<MemberEntity> list, List<MemberEntity> checkedList) {
+    public MemberAdapter(Context context, List<MemberEntity> list, List<MemberEntity> checkedList) {
         super(context, list, checkedList);
             // Throws a NullPointerException if checkedList is null.
             for (int i = 0; i < checkedList.size(); i++) {
@@ -35,11 +35,11 @@ public class GroupAddMemberAdapter extends BaseAdapter<MemberEntity> {
             }
     }
     /**
-     * Static, so ids in jianIdList and addList build up across all instances until cleared
+     * Static, so ids in checkedDeptIds and checkedIds build up across all instances until cleared
      * elsewhere; each holds an id at most once.
      */
-    public static List<String> jianIdList = new ArrayList<String>();
-    public static List<String> addList = new ArrayList<String>();
+    public static List<String> checkedDeptIds = new ArrayList<String>();
+    public static List<String> checkedIds = new ArrayList<String>();
 
 
     @Override
@@ -82,19 +82,19 @@ public class GroupAddMemberAdapter extends BaseAdapter<MemberEntity> {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Checking adds the id to addList and checkedIdList; unchecking adds it to
-                    // jianIdList and removes it from checkedIdList.
+                    // Checking adds the id to checkedIds and checkedIdList; unchecking adds it to
+                    // checkedDeptIds and removes it from checkedIdList.
                     String id = checkBox.getTag().toString();
                     if (checkBox.isChecked()) {
-                        if (!addList.contains(id)) {
-                            addList.add(id);
+                        if (!checkedIds.contains(id)) {
+                            checkedIds.add(id);
                         }
                         if (!checkedIdList.contains(id)) {
                             checkedIdList.add(id);
                         }
                     } else {
-                        if (!jianIdList.contains(id)) {
-                            jianIdList.add(id);
+                        if (!checkedDeptIds.contains(id)) {
+                            checkedDeptIds.add(id);
                         }
                         if (checkedIdList.contains(id)) {
                             checkedIdList.remove(id);

@@ -2,6 +2,7 @@ package com.melrolix.hndjpt.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,40 +15,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same rows and click broadcast as DeptCurrentAdapter, but the selected row marks its name with a
- * drawable background.
+ * Lists departments and highlights at most one row, the one whose index equals positonSelected.
  */
-public class DeptCurrentAdapter1 extends android.widget.BaseAdapter {
+public class DeptPathAdapter extends android.widget.BaseAdapter {
 	List<Dept> list = new ArrayList<Dept>();
 	LayoutInflater inflater;
 	Context context;
-	int positonSelected = -1;
 	/**
-	 * Only stored and returned here; getView does not read it.
+	 * -1 matches no index, so no row is highlighted until a selection is set.
 	 */
-	private boolean isSelectDepart = false;
+	int positonSelected = -1;
 
-	public DeptCurrentAdapter1(Context context) {
+	public DeptPathAdapter(Context context) {
 		super();
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 	}
 
-	public void refreshAdapter(List<Dept> list) {
+	/**
+	 * The given list is kept by reference, not copied; later changes to it show on the next
+	 * redraw.
+	 */
+	public void setDepts(List<Dept> list) {
 		this.list = list;
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Only stores the index; call notifyDataSetChanged or setDepts to repaint.
+	 */
 	public void setPositonSelected(int positonSelected) {
 		this.positonSelected = positonSelected;
 	}
 
-	public boolean isSelectDepart() {
-		return isSelectDepart;
-	}
-	public void setSelectDepart(boolean isSelectDepart) {
-		this.isSelectDepart = isSelectDepart;
-	}
 	@Override
 	public int getCount() {
 		return list.size();
@@ -65,6 +65,8 @@ public class DeptCurrentAdapter1 extends android.widget.BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		// The row's Dept is captured final so the click listener broadcasts this row even after
+		// the view is recycled.
 		final Dept dept = list.get(position);
 		AddressBookHolder chattHolder = null;
 		if (convertView == null) {
@@ -78,15 +80,19 @@ public class DeptCurrentAdapter1 extends android.widget.BaseAdapter {
 		chattHolder.name.setText(dept.getName());
 		chattHolder.name.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Tapping the name broadcasts the chosen Dept under "key_message_entity" with
+				// action GET_ONE_SUBDEPT_BROADCAST.
 				Intent intent = new Intent("GET_ONE_SUBDEPT_BROADCAST");
 				intent.putExtra("key_message_entity", dept);
 				context.sendBroadcast(intent);
 			}
 		});
-		// With no else branch, a recycled name view can keep the selected drawable from the row it
-		// showed before.
+		// Both branches set a background, so a recycled view never keeps the highlight of the row
+		// it showed before.
 		if (positonSelected == position) {
-			chattHolder.name.setBackgroundResource(R.drawable.m_white_square_radius_grayb4_s_selecteed);
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.danhui));
+		} else {
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * Same rendering as DeptAdapter, except the operation view here is hidden only for ids of 12 or
  * more characters.
  */
-public class DeptAdapter1  extends android.widget.BaseAdapter {
+public class DeptListAdapter2  extends android.widget.BaseAdapter {
 
 	List<Dept> list = new ArrayList<Dept>();
 	LayoutInflater inflater;
@@ -26,13 +26,13 @@ public class DeptAdapter1  extends android.widget.BaseAdapter {
 	Context context;
 	public boolean isSelectDeaprt;//是否选择的是部门
 
-	public DeptAdapter1(Context context) {
+	public DeptListAdapter2(Context context) {
 		inflater = LayoutInflater.from(context);
 		this.context=context;
 	}
 
 
-	public void refreshAdapter(List<Dept> list){
+	public void setDepts(List<Dept> list){
 		this.list = list;
 		notifyDataSetChanged();
 	}
@@ -41,7 +41,7 @@ public class DeptAdapter1  extends android.widget.BaseAdapter {
 	 * Does not refresh the list. Call notifyDataSetChanged to move the highlight. -1 selects
 	 * nothing.
 	 */
-	public void setPositonSelected(int positionSelected) {
+	public void setSelectedPosition(int positionSelected) {
 		this.positonSelected = positionSelected;
 	}
 	
@@ -50,7 +50,7 @@ public class DeptAdapter1  extends android.widget.BaseAdapter {
 	}
 
 
-	public void setSelectDeaprt(boolean isSelectDeaprt) {
+	public void setSelectOne(boolean isSelectDeaprt) {
 		this.isSelectDeaprt = isSelectDeaprt;
 	}
 
@@ -106,7 +106,7 @@ public class DeptAdapter1  extends android.widget.BaseAdapter {
 			}
 		});
 		if(positonSelected == position){
-			convertView.setBackgroundColor(R.color.danhui);
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.danhui));
 		}else{
 			// 0 clears an old highlight left on a reused row.
 			convertView.setBackgroundColor(0);

@@ -12,11 +12,11 @@ import com.melrolix.hndjpt.entity.GroupEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public final class GroupListAdapter extends BaseListAdapter {
+public final class GroupAdapter extends BaseListAdapter {
 
     Handler handler = new GroupAdapterHandler(this);
 
-    public GroupListAdapter(Context context, List data) {
+    public GroupAdapter(Context context, List data) {
         super(context, data);
     }
 

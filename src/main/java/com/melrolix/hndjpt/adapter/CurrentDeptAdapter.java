@@ -2,7 +2,6 @@ package com.melrolix.hndjpt.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,39 +14,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists departments and highlights at most one row, the one whose index equals positonSelected.
+ * Same rows and click broadcast as DeptPathAdapter, but the selected row marks its name with a
+ * drawable background.
  */
-public class DeptCurrentAdapter extends android.widget.BaseAdapter {
+public class CurrentDeptAdapter extends android.widget.BaseAdapter {
 	List<Dept> list = new ArrayList<Dept>();
 	LayoutInflater inflater;
 	Context context;
-	/**
-	 * -1 matches no index, so no row is highlighted until a selection is set.
-	 */
 	int positonSelected = -1;
+	/**
+	 * Only stored and returned here; getView does not read it.
+	 */
+	private boolean isSelectDepart = false;
 
-	public DeptCurrentAdapter(Context context) {
+	public CurrentDeptAdapter(Context context) {
 		super();
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 	}
 
-	/**
-	 * The given list is kept by reference, not copied; later changes to it show on the next
-	 * redraw.
-	 */
-	public void refreshAdapter(List<Dept> list) {
+	public void setDepts(List<Dept> list) {
 		this.list = list;
 		this.notifyDataSetChanged();
 	}
 
-	/**
-	 * Only stores the index; call notifyDataSetChanged or refreshAdapter to repaint.
-	 */
-	public void setPositonSelected(int positonSelected) {
+	public void setSelectedPosition(int positonSelected) {
 		this.positonSelected = positonSelected;
 	}
 
+	public boolean isSelectDepart() {
+		return isSelectDepart;
+	}
+	public void setSelectDepart(boolean isSelectDepart) {
+		this.isSelectDepart = isSelectDepart;
+	}
 	@Override
 	public int getCount() {
 		return list.size();
@@ -65,8 +65,6 @@ public class DeptCurrentAdapter extends android.widget.BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The row's Dept is captured final so the click listener broadcasts this row even after
-		// the view is recycled.
 		final Dept dept = list.get(position);
 		AddressBookHolder chattHolder = null;
 		if (convertView == null) {
@@ -80,19 +78,17 @@ public class DeptCurrentAdapter extends android.widget.BaseAdapter {
 		chattHolder.name.setText(dept.getName());
 		chattHolder.name.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Tapping the name broadcasts the chosen Dept under "key_message_entity" with
-				// action GET_ONE_SUBDEPT_BROADCAST.
 				Intent intent = new Intent("GET_ONE_SUBDEPT_BROADCAST");
 				intent.putExtra("key_message_entity", dept);
 				context.sendBroadcast(intent);
 			}
 		});
-		// Both branches set a background, so a recycled view never keeps the highlight of the row
-		// it showed before.
+		// The else branch clears the mark, so -1 unmarks every row and a recycled name view does
+		// not keep the mark of the row it showed before.
 		if (positonSelected == position) {
-			convertView.setBackgroundColor(context.getResources().getColor(R.color.danhui));
+			chattHolder.name.setBackgroundResource(R.drawable.m_white_square_radius_grayb4_s_selecteed);
 		} else {
-			convertView.setBackgroundColor(Color.TRANSPARENT);
+			chattHolder.name.setBackgroundResource(0);
 		}
 		return convertView;
 	}
