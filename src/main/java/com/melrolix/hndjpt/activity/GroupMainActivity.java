@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.GroupAdapter;
+import com.melrolix.hndjpt.adapter.GroupListAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.GroupEntity;
@@ -42,7 +42,7 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 
 	TextView backBtn;
 
-	public GroupAdapter groupAdapter;
+	public GroupListAdapter groupAdapter;
 
 	LoadingDialogView loadingDialog;
 
@@ -69,7 +69,7 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initData() {
 
-		groupAdapter = new GroupAdapter(context, groups);
+		groupAdapter = new GroupListAdapter(context, groups);
 		groupListView.setAdapter(groupAdapter);
 
 		// 获取所有群组数据

@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class GroupAdapterHandler extends Handler {
 
-    final GroupAdapter adapter;
+    final GroupListAdapter adapter;
 
-    GroupAdapterHandler(GroupAdapter adapter) {
+    GroupAdapterHandler(GroupListAdapter adapter) {
         this.adapter = adapter;
     }
 

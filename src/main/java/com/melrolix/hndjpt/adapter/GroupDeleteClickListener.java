@@ -5,10 +5,10 @@ import android.view.View;
 import com.melrolix.hndjpt.entity.GroupEntity;
 
 final class GroupDeleteClickListener implements View.OnClickListener {
-    final GroupAdapter adapter;
+    final GroupListAdapter adapter;
     private final GroupEntity entity;
 
-    GroupDeleteClickListener(GroupAdapter adapter, GroupEntity entity) {
+    GroupDeleteClickListener(GroupListAdapter adapter, GroupEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

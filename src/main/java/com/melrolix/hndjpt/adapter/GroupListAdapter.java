@@ -12,11 +12,11 @@ import com.melrolix.hndjpt.entity.GroupEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public final class GroupAdapter extends BaseListAdapter {
+public final class GroupListAdapter extends BaseListAdapter {
 
     Handler handler = new GroupAdapterHandler(this);
 
-    public GroupAdapter(Context context, List data) {
+    public GroupListAdapter(Context context, List data) {
         super(context, data);
     }
 
