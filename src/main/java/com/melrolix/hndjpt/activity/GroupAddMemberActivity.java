@@ -36,7 +36,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 	TextView titleView;
  
 
-	@ViewInject(id = R.id.news_listview)
+	@ViewInject(id = R.id.news_listview,click = "onItemClick")
 	public ListView memberListView;
 	
 	Context context;
