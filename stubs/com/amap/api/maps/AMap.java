@@ -1,7 +1,7 @@
 /* Stand-in for the AMap 2D map SDK (com.amap.api.maps), which can't be had here: a map renderer;
  * this one keeps its markers, camera and listeners in memory. Camera moves report to the camera
- * listener, taps and drags on the MapView report to the click and drag listeners, and a screenshot
- * is a bitmap of what the MapView draws. Written from this app's calls. */
+ * listener, taps, long presses and drags on the MapView report to the click, long-click and drag
+ * listeners, and a screenshot is a bitmap of what the MapView draws. Written from this app's calls. */
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
@@ -89,6 +89,7 @@ public final class AMap {
     OnInfoWindowClickListener infoWindowClickListener;
     InfoWindowAdapter infoWindowAdapter;
     OnMapClickListener mapClickListener;
+    OnMapLongClickListener mapLongClickListener;
     OnMarkerDragListener markerDragListener;
     private LocationSource locationSource;
     private int myLocationType = LOCATION_TYPE_LOCATE;
@@ -275,6 +276,10 @@ public final class AMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        this.mapLongClickListener = listener;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {

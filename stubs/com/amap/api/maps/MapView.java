@@ -1,7 +1,7 @@
 /* Stand-in for the AMap 2D map SDK (com.amap.api.maps), which can't be had here: the map view. It
  * draws no tiles, only a plain background with the markers on it; a tap reports a marker click or a
- * map click, a long press on a draggable marker drags it, and a swipe pans the camera. Written from
- * this app's calls. */
+ * map click, a long press on a draggable marker drags it, a long press elsewhere reports a map long
+ * click, and a swipe pans the camera. Written from this app's calls. */
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -286,11 +286,17 @@ public class MapView extends FrameLayout {
         public void onLongPress(MotionEvent e) {
             AMap m = getMap();
             Marker marker = markerAt(e.getX(), e.getY());
-            if (marker != null && marker.getOptions().isDraggable() && !panning) {
+            if (panning) {
+                return;
+            }
+            if (marker != null && marker.getOptions().isDraggable()) {
                 dragging = marker;
                 if (m.markerDragListener != null) {
                     m.markerDragListener.onMarkerDragStart(marker);
                 }
+            } else if (m.mapLongClickListener != null) {
+                m.mapLongClickListener.onMapLongClick(m.getProjection().fromScreenLocation(
+                        new Point((int) e.getX(), (int) e.getY())));
             }
         }
 

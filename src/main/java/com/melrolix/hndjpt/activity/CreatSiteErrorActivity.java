@@ -220,7 +220,8 @@ public class CreatSiteErrorActivity extends BaseActivity implements View.OnClick
 		else if(v == siteTv)
 		{
 			new ServerBeansGetterTask<>(SiteListResp.class, siteListCallback)
-			.execute(new HttpUriRequest[]{HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s"))});
+			.execute(new HttpUriRequest[]{HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",
+					BaseApplication.instance.getMember().getScopeDeptId(), "", 1))});
 
 		}
 		else if(v==submitBtn)

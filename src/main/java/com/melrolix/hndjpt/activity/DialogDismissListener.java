@@ -16,6 +16,6 @@ final class DialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.sitePopup.dismiss();
+		activity.sitePopupWindow.dismiss();
 	}
 }

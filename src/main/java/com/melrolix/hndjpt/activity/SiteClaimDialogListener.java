@@ -27,7 +27,7 @@ final class SiteClaimDialogListener implements DialogInterface.OnClickListener {
 				activity.claimCallback)
 				.execute(HttpUtils.createGetRequest(String.format(
 						"http://203.0.113.10:8080/sms/rest/site/claim/%1$s",
-						activity.selectedSite.getId())));
+						activity.currentSite.getId())));
 	}
 
 }

@@ -39,6 +39,6 @@ final class SiteCreateClickListener implements View.OnClickListener {
 		activity.addSiteDialog.setVisibility(View.GONE);
 		activity.addSiteTooltip.setVisibility(View.VISIBLE);
 		// Cleared so a later tap can place a new temporary marker.
-		activity.tempMarkerShown = false;
+		activity.addingSite = false;
 	}
 }

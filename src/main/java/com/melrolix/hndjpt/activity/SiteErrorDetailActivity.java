@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.common.RequestCallback;
+import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.FalutAcceptEntity;
 import com.melrolix.hndjpt.entity.FalutArchiveEntity;
@@ -135,7 +135,7 @@ public class SiteErrorDetailActivity extends BaseActivity implements View.OnClic
 		} 
 	}
 
-    final class FaultDetailCallback extends RequestCallback {
+    final class FaultDetailCallback extends MessageReceiver {
         @Override
         public void onSuccess(int statusCode, boolean isCache, Serializable serializable) throws NullPointerException {
             FalutResp faultResp = (FalutResp) serializable;

@@ -7,7 +7,8 @@ import com.melrolix.hndjpt.entity.SiteEntity;
 import com.melrolix.hndjpt.utils.ToastUtils;
 
 /**
- * Moves the map to a site with usable coordinates, otherwise warns and shows it on the map anyway.
+ * Moves the map to a site with usable coordinates, otherwise warns and opens the site editor, where
+ * its position can be set.
  */
 final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,11 +24,11 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 		SiteEntity entity = (SiteEntity) parent.getItemAtPosition(position);
 		// A null or zero latitude or longitude counts as a bad coordinate.
 		if (entity.getLat() != null && entity.getLon() != null && entity.getLat() != 0 && entity.getLon() != 0) {
-			activity.sitePopup.dismiss();
-			activity.updateSiteOnMap(entity);
+			activity.sitePopupWindow.dismiss();
+			activity.focusSite(entity);
 		} else {
 			ToastUtils.showToast(activity, "坐标异常");
-			activity.showSiteOnMap(entity);
+			activity.dismissPopupAndEdit(entity);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.melrolix.hndjpt.entity.SiteEntity;
 
 /**
- * A long press always shows the site on the map.
+ * A long press closes the list and opens the site editor.
  */
 final class SiteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -21,7 +21,7 @@ final class SiteItemLongClickListener implements AdapterView.OnItemLongClickList
 	public final boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
 		SiteEntity entity = (SiteEntity) parent.getItemAtPosition(position);
-		activity.showSiteOnMap(entity);
+		activity.dismissPopupAndEdit(entity);
 		// True consumes the press, so no normal click follows it.
 		return true;
 	}

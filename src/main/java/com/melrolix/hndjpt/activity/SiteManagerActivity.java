@@ -197,6 +197,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
             aMap.setOnInfoWindowClickListener(this);
             aMap.setInfoWindowAdapter(this);
             aMap.setOnMapClickListener(this);
+            aMap.setOnMapLongClickListener(this);
             aMap.getUiSettings().setZoomControlsEnabled(false);//隐藏缩放按钮
             aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
             aMap.setOnCameraChangeListener(new SiteCameraListener(this));
@@ -867,7 +868,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 	 * 选中部门后关闭部门列表并加载该部门的站点
 	 */
 	@Override
-	public final void onDeptTreeChosen(Node node) {
+	public final void onNodeClick(Node node) {
 		deptTreeDialog.hidden();
 		deptNameText.setText(node.d());
 		deptId = node.b();

@@ -24,7 +24,7 @@ final class SiteMarkerRemoveListener implements View.OnClickListener {
 		marker.remove();
 		activity.addSiteDialog.setVisibility(View.GONE);
 		activity.addSiteTooltip.setVisibility(View.VISIBLE);
-		activity.tempMarkerShown = false;
+		activity.addingSite = false;
 	}
 
 }

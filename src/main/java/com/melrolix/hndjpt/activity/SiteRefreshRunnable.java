@@ -19,7 +19,7 @@ final class SiteRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        activity.showSitePopup(entity);
+        activity.showSiteInfo(entity);
 	}
 
 }

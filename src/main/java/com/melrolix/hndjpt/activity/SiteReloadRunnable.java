@@ -19,7 +19,7 @@ final class SiteReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        activity.showSitePopup(entity);
+        activity.showSiteInfo(entity);
 	}
 
 }

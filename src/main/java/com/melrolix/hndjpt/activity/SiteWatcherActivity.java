@@ -643,6 +643,7 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
     }
 
     final class SiteDetailCallback extends MessageReceiver {
+        final SiteWatcherActivity activity = SiteWatcherActivity.this;
 
         @Override
         public final void onSuccess(int code, boolean bySimple,

@@ -19,7 +19,7 @@ final class SiteWatcherUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		updater.activity.showSitePopup(entity);
+		SiteWatcherActivity.showSiteInfo(updater.activity, entity);
 		updater.activity.refreshMarkers();
 	}
 }

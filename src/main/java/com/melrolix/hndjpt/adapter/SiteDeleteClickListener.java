@@ -24,7 +24,7 @@ final class SiteDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The confirm listener carries the entity so the dialog acts on the site that was clicked.
-		ToastUtils.showAlertDialog(owner.getContext(),
+		ToastUtils.showConfirmDialog(owner.getContext(),
 				"确定要删除该站点?", "", new SiteDeleteConfirmListener(this, entity));
 	}
 }
