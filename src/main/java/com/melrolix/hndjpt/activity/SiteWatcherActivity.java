@@ -434,6 +434,8 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
             SiteWatcherActivity.this.finish();
         else if (v == detailCloseButton)
             animateDetailPanel(2);
+        else if (v == introLayout)
+            animateDetailPanel(1);
         else if (v == deptNameView) {
             deptDialog = new DeptDialogView(this, this, this);
             deptDialog.show();
@@ -541,6 +543,7 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
 
             siteInfoLayout = (RelativeLayout) findViewById(R.id.siteInfoLinear);
             introLayout = (LinearLayout) findViewById(R.id.siteIntroLayout);
+            introLayout.setOnClickListener(this);
             detailLayout = (LinearLayout) findViewById(R.id.siteDetail);
             detailCloseButton = (TextView) findViewById(R.id.siteDetailCloseBtn);
             detailCloseButton.setOnClickListener(this);
