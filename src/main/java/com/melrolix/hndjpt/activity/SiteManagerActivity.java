@@ -315,7 +315,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
         /**
          * end 初始化地图控件
          */
-        new ServerBeansGetterTask(SiteDeptResp.class, deptTreeCallback)
+        new ServerBeansGetterTask<SiteDeptResp>(SiteDeptResp.class, deptTreeCallback)
     	.execute(HttpUtils
     			.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/site/dept/tree")));
         IntentFilter filter = new IntentFilter("com.melrolix.siteentity.broad");
@@ -347,17 +347,17 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 			deptId = deptTrees.get(0).getId();
 		}
         if(searchSiteDialog.getVisibility()==View.VISIBLE){
-    		new ServerBeansGetterTask(SiteListResp.class, siteSearchCallback)
+    		new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteSearchCallback)
     		.execute(HttpUtils
     				.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/search?searchKey=%1$s",
     						ContentUtils.getText(searchEdit))));
         }else{
         	if(typeFilterOn){
-        		new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+        		new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
         		.execute(HttpUtils.createGetRequest(String.format(
         				"http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",deptId,"&type=0",1)));
         	}else{
-        		new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+        		new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
         		.execute(HttpUtils.createGetRequest(String.format(
         				"http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",deptId,"",1)));
         	}
@@ -436,7 +436,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 					  return;
 				  } 
 			}
-			new ServerBeansGetterTask(SiteListResp.class, siteSearchCallback)
+			new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteSearchCallback)
     		.execute(HttpUtils
     				.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/search?searchKey=%1$s",
     						searchKey)));
@@ -451,7 +451,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 		} else if (v == searchSiteDialogCancel) {//退出搜索语句
 			searchSiteDialog.setVisibility(View.GONE);
 			selectDeptLayout.setVisibility(View.VISIBLE);
-			new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+			new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
     		.execute(HttpUtils.createGetRequest(String.format(
     				"http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",deptId,"",1)));
 			searchEdit.setText("");
@@ -464,7 +464,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 			if(typeFilterOn){
 				ObjectAnimator.ofFloat(mySiteChangeBtn, "rotationY", 0f, -180f).setDuration(500).start();
 				ObjectAnimator.ofFloat(mySiteChangeBtn, "alpha", 1f, 0f, 1f).setDuration(500).start();
-			    new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+			    new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
 	    		.execute(HttpUtils.createGetRequest(String.format(
 	    				"http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",deptId,"",1)));
 			    mySiteChangeBtn.setText(R.string.iconfont_profile);
@@ -476,7 +476,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 			}else{
 				ObjectAnimator.ofFloat(mySiteChangeBtn, "rotationY", 0f, -180f).setDuration(500).start();
 				ObjectAnimator.ofFloat(mySiteChangeBtn, "alpha", 1f, 0f, 1f).setDuration(500).start();
-				new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+				new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
 	    		.execute(HttpUtils.createGetRequest(String.format(
 	    				"http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",deptId,"&type=0",1)));
 				mySiteChangeBtn.setText(R.string.iconfont_discover);
@@ -656,7 +656,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
         siteDetailAdminPhone.setText(site.getAdminPhone());
         siteDetailCreateTime.setText(site.getCreateTimeString());
         siteDetailBoxNum.setText(site.getBoxNum());
-        new ServerBeansGetterTask(SiteHistoryResp.class, historyCallback)
+        new ServerBeansGetterTask<SiteHistoryResp>(SiteHistoryResp.class, historyCallback)
                 .execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/history/%1$s",
                         site.getId())));
         imgViewPager.setVisibility(View.VISIBLE);
@@ -872,7 +872,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 		deptTreeDialog.hidden();
 		deptNameText.setText(node.d());
 		deptId = node.b();
-		new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+		new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
 		.execute(HttpUtils
 				.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",
 						deptId,"",1)));
@@ -888,7 +888,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 		}
     	deptNameText.setText(arg0.d());
     	deptId=arg0.b();
-    	new ServerBeansGetterTask(SiteListResp.class, siteListCallback)
+    	new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
 		.execute(HttpUtils
 				.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",
 						deptId,"",1)));
