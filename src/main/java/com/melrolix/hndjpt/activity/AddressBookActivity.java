@@ -67,7 +67,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         currentDeptView.setAdapter(deptPathAdapter = new DeptPathAdapter(this));
         deptListView.setAdapter(deptListAdapter = new DeptAdapter(this));
-        new ServerBeansGetterTask<>(DeptResp.class, rootDeptCallback).execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree")));
+        new ServerBeansGetterTask<DeptResp>(DeptResp.class, rootDeptCallback).execute(HttpUtils.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree")));
     }
 
     @Override
