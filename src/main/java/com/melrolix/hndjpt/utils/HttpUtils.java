@@ -41,6 +41,7 @@ import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -53,6 +54,8 @@ public final class HttpUtils {
 	public static HttpResponse executeRequest(HttpUriRequest request)
 			throws AppException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		// The system's proxy setting applies, as it does for HttpURLConnection.
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 		httpClient.getParams().setParameter(ClientPNames.COOKIE_POLICY,
 				CookiePolicy.BROWSER_COMPATIBILITY);
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
