@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.adapter.DeptListAdapter;
+import com.melrolix.hndjpt.adapter.DeptAdapter;
 import com.melrolix.hndjpt.adapter.DeptPathAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
 import com.melrolix.hndjpt.entity.Dept;
@@ -48,7 +48,7 @@ public class AddressBookActivityS extends BaseActivity implements View.OnClickLi
     Context context;
     @ViewInject(id = R.id.deptList, itemClick = "onItemClick")
     ListView deptListView;
-    DeptListAdapter deptListAdapter;
+    DeptAdapter deptListAdapter;
     LoadingDialogView loadingDialog;
     Dept selectedDept;
 
@@ -75,7 +75,7 @@ public class AddressBookActivityS extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         currentDeptView.setAdapter(deptPathAdapter = new DeptPathAdapter(context));
-        deptListView.setAdapter(deptListAdapter = new DeptListAdapter(this));
+        deptListView.setAdapter(deptListAdapter = new DeptAdapter(this));
         try {
             responseJson = HttpUtils.getString("http://203.0.113.10:8080/sms/rest/addressBook/dept/tree");
             JSONObject jsonObject = JSON.parseObject(responseJson);

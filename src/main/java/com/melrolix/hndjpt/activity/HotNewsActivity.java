@@ -101,7 +101,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
 			if (msg.obj != null && msg.obj instanceof CityEntity) {
 				CityEntity cityEntity = (CityEntity) msg.obj;
 
-				adapter.refreshAdapter(BaseApplication.cityNewsMap.get(cityEntity.getCode()));
+				adapter.updateData(BaseApplication.newsMap.get(cityEntity.getCode()));
 			}
 		}
 	};
@@ -125,7 +125,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
 							iterator.remove();
 						}
 					}
-					adapter.refreshAdapter(newsList);
+					adapter.updateData(newsList);
 				}else{
 					listView.setEmptyView(emptyView);
 				}

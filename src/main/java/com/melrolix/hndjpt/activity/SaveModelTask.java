@@ -18,7 +18,7 @@ final class SaveModelTask implements Runnable {
 	public void run() {
 
 		String url = "http://203.0.113.10:8080/sms/m/mobile/member/config/save.m?configName=modle_list_key&configValue=%1$s";
-		url = String.format(url, this.activity.adapter.getSelectedValues());
+		url = String.format(url, this.activity.adapter.getSelectedIds());
 		try {
 			String jsonStr = HttpUtils.getString(url);
 			String respCode = JSON.parseObject(jsonStr).getString("respCode");

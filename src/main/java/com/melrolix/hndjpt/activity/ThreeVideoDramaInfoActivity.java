@@ -18,7 +18,7 @@ import com.melrolix.hndjpt.entity.djresp.VideoListResp;
 import com.melrolix.hndjpt.exception.AppException;
 import com.melrolix.hndjpt.utils.AndroidClient;
 import com.melrolix.hndjpt.utils.StringUtils;
-import com.melrolix.hndjpt.utils.UIHelper;
+import com.melrolix.hndjpt.utils.ToastUtils;
 import com.ld.tool.viewinject.ViewInject;
 import com.squareup.picasso.Picasso;
 
@@ -104,7 +104,7 @@ public class ThreeVideoDramaInfoActivity extends BaseActivity implements View.On
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			adapter.refreshAdapter(list);
+			adapter.updateData(list);
 			Map<String, VideoEntity> map=adapter.getMap();
 			if(map.keySet().contains("_1")){
 				firstVideo=map.get("_1");
@@ -137,7 +137,7 @@ public class ThreeVideoDramaInfoActivity extends BaseActivity implements View.On
 			intent.putExtra("url", videoEntity.getUrl());
 			startActivity(intent);
 		} else {
-			UIHelper.showResultDialog(ThreeVideoDramaInfoActivity.this, "未发现视频源", "提示");
+			ToastUtils.showAlertDialog(ThreeVideoDramaInfoActivity.this, "未发现视频源", "提示");
 		}
 	}
 }

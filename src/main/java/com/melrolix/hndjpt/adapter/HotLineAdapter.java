@@ -58,7 +58,7 @@ public class HotLineAdapter extends BaseAdapter_<MessageLinearBean> {
             public void onClick(View v) {
                 //提供回复功能
                 GongYiHotLineActivity activity = (GongYiHotLineActivity) mContext;
-                activity.replyMsg(message);
+                activity.setReplyTarget(message);
 
             }
         });
@@ -69,7 +69,7 @@ public class HotLineAdapter extends BaseAdapter_<MessageLinearBean> {
         MessageLinearBean entity = list.get(position);
         // Must use the same rule as initView so the view type matches the inflated layout when
         // views are recycled.
-        return DangjianMainActivity.userName.equals(entity.getOwnner()) ? IMsgViewType.IMVT_COM_MSG
+        return DangjianMainActivity.sessionToken.equals(entity.getOwnner()) ? IMsgViewType.IMVT_COM_MSG
                 : IMsgViewType.IMVT_TO_MSG;
     }
 
@@ -84,7 +84,7 @@ public class HotLineAdapter extends BaseAdapter_<MessageLinearBean> {
         MessageLinearBean entity = getItem(position);
         // Inflating with parent and false applies the layout params without adding the view to the
         // parent.
-        return DangjianMainActivity.userName.equals(entity.getOwnner()) ? inflater.inflate(
+        return DangjianMainActivity.sessionToken.equals(entity.getOwnner()) ? inflater.inflate(
                 R.layout.item_right_gongyi_hotline, parent, false) : inflater
                 .inflate(R.layout.item_left_gongyi_hotline, parent, false);
     }

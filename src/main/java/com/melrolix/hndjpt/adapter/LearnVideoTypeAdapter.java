@@ -8,10 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.activity.VideoListActivity;
+import com.melrolix.hndjpt.activity.ThreeVideoDramaInfoActivity;
 import com.melrolix.hndjpt.activity.VideoPlayerActivity;
 import com.melrolix.hndjpt.common.BasicOnReceiveMessageListener;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
@@ -71,8 +72,8 @@ public class LearnVideoTypeAdapter extends BaseAdapter<VideoTypeEntity> {
 		learnVideoTypeHolder.videoTypeName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, VideoListActivity.class);
-				intent.putExtra("videoType", videoType);
+				Intent intent = new Intent(mContext, ThreeVideoDramaInfoActivity.class);
+				intent.putExtra("VIDEO_TYPE_SECOND_KEY", videoType);
 				mContext.startActivity(intent);
 			}
 		});
@@ -107,7 +108,7 @@ public class LearnVideoTypeAdapter extends BaseAdapter<VideoTypeEntity> {
 
 	static class LearnVideoTypeHolder extends BaseHolder {
 		TextView videoTypeName = (TextView) findViewById(R.id.videoTypeName);
-		TextView moreBtn = (TextView) findViewById(R.id.moreBtn);
+		LinearLayout moreBtn = (LinearLayout) findViewById(R.id.moreBtn);
 		GridView gridView = (GridView) findViewById(R.id.gridView);
 		public LearnVideoTypeHolder(View view) {
 			super(view);

@@ -9,7 +9,9 @@ import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.VideoEntity;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid of video episodes showing each video's original name; data is set after construction.
@@ -43,6 +45,17 @@ public final class VideoGridAdapter extends BaseListAdapter2 {
 	@Override
 	public void setData(List data) {
 		super.setData(data);
+	}
+
+	/**
+	 * The episodes by number: "_1" is the first video of the grid, "_2" the second, and so on.
+	 */
+	public Map<String, VideoEntity> getMap() {
+		Map<String, VideoEntity> map = new HashMap<String, VideoEntity>();
+		for (int i = 0; i < getCount(); i++) {
+			map.put("_" + (i + 1), (VideoEntity) getItemAt(i));
+		}
+		return map;
 	}
 
 	final class VideoGridHolder extends ItemViewHolder {

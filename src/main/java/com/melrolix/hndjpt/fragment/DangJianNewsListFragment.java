@@ -41,7 +41,7 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 	NewsListAdapter adapter;
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.news_list_fragment, null);
 	}
 
@@ -49,14 +49,14 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 	int position;
 
 	@Override
-	public void initListener() {
-		super.initListener();
+	public void initViews() {
+		super.initViews();
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnItemClickListener(this);
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		if (position == 2) {
 			initReceiver();
 		}
@@ -64,7 +64,7 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(mContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+				String label = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				if (position == 2) {
@@ -92,11 +92,11 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 	Handler changeCityHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			listView.onRefreshComplete();
-			ArrayList<NewsEntity> respList = BaseApplication.cityNewsMap.get(currentCity);
+			ArrayList<NewsEntity> respList = BaseApplication.newsMap.get(currentCity);
 			if (respList == null) {
 				listView.setEmptyView(emptyView);
 			} else {
-				adapter.refreshAdapter(respList);
+				adapter.updateData(respList);
 			}
 		};
 	};
@@ -123,7 +123,7 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 			if (msg.obj != null && msg.obj instanceof CityEntity) {
 				CityEntity cityEntity = (CityEntity) msg.obj;
 				currentCity = cityEntity.getCode();
-				adapter.refreshAdapter(BaseApplication.cityNewsMap.get(cityEntity.getCode()));
+				adapter.updateData(BaseApplication.newsMap.get(cityEntity.getCode()));
 			}
 		};
 	};
@@ -164,14 +164,14 @@ public class DangJianNewsListFragment extends BaseFragment implements AdapterVie
 				if (beans.getRespBody() == null) {
 					listView.setEmptyView(emptyView);
 				} else {
-					BaseApplication.cityNewsMap = beans.getRespBody();
-					adapter.refreshAdapter(BaseApplication.cityNewsMap.get("ZZ"));
+					BaseApplication.newsMap = beans.getRespBody();
+					adapter.updateData(BaseApplication.newsMap.get("ZZ"));
 				}
 			} else {
 				if (beans.getRespList() == null) {
 					listView.setEmptyView(emptyView);
 				} else {
-					adapter.refreshAdapter(beans.getRespList());
+					adapter.updateData(beans.getRespList());
 				}
 			}
 		};

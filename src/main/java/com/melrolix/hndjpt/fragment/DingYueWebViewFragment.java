@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.melrolix.hndjpt.R;
-import com.melrolix.hndjpt.common.ProxySettings;
+import com.melrolix.hndjpt.common.ProxySetter;
 import com.melrolix.hndjpt.views.LoadingDialogView;
 import com.ld.tool.viewinject.ViewInject;
 
@@ -21,15 +21,15 @@ public class DingYueWebViewFragment extends BaseFragment {
 	LoadingDialogView dialogView;
 	ProgressBar myProgressBar;
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_dingyue_webview, null);
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
-		dialogView = new LoadingDialogView(mContext, "正在加载...", false);
-		myProgressBar=(ProgressBar)findViewById(R.id.myProgressBar);
+	public void loadData() {
+		super.loadData();
+		dialogView = new LoadingDialogView(context, "正在加载...", false);
+		myProgressBar=(ProgressBar)rootView.findViewById(R.id.myProgressBar);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.getSettings().setAppCacheEnabled(true);
@@ -86,7 +86,7 @@ public class DingYueWebViewFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ProxySettings.cleanProxy();
+		ProxySetter.clearProxy();
 	}
 
 	boolean isVisibleToUser=false;
@@ -94,12 +94,12 @@ public class DingYueWebViewFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser=isVisibleToUser;
         if(isVisibleToUser){
-        	ProxySettings.setProxy(webView, "203.0.113.10", 8088, "android.app.Application");
+        	ProxySetter.setProxy(webView, "203.0.113.10", "android.app.Application");
     		if (webView != null) {
     			webView.loadUrl(url);
     		}
         }else{
-        	ProxySettings.cleanProxy();
+        	ProxySetter.clearProxy();
         }
 	}
 

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.activity.ChannelActivity;
-import com.melrolix.hndjpt.adapter.NewsFragmentAdapter;
+import com.melrolix.hndjpt.adapter.ChannelPagerAdapter;
 import com.melrolix.hndjpt.common.SharedPrefs;
 import com.melrolix.hndjpt.entity.ChannelItem;
 import com.melrolix.hndjpt.entity.ChannelManage;
@@ -51,24 +51,24 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	TextView title;
 	@ViewInject(id = R.id.citySelect)
 	ImageView citySelect;
-	NewsFragmentAdapter adapter;
+	ChannelPagerAdapter adapter;
 	SharedPrefs sharedPrefs;
 	private String COLLECTION_KEY = "collectionKey";
 
 	static {
-		ChannelManage.defaultUserChannels.add(ChannelManage.ChannelEnum.共产党员网.getChannelItem());
-		ChannelManage.defaultUserChannels.add(ChannelManage.ChannelEnum.河南党教服务网.getChannelItem());
-		ChannelManage.defaultUserChannels.add(ChannelManage.ChannelEnum.共产党员手机报.getChannelItem());
+		ChannelManage.channels.add(ChannelManage.ChannelEnum.共产党员网.getChannelItem());
+		ChannelManage.channels.add(ChannelManage.ChannelEnum.河南党教服务网.getChannelItem());
+		ChannelManage.channels.add(ChannelManage.ChannelEnum.共产党员手机报.getChannelItem());
 	}
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_find, null);
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		sharedPrefs = new SharedPrefs();
 		initAllChannel();
 		initAllView();
@@ -96,8 +96,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 					item2.setVisibility(View.GONE);
 					item3.setVisibility(View.GONE);
 				}
-				if (arg0 < ChannelManage.defaultUserChannels.size()) {
-					title.setText(ChannelManage.defaultUserChannels.get(arg0).getName());
+				if (arg0 < ChannelManage.channels.size()) {
+					title.setText(ChannelManage.channels.get(arg0).getName());
 					ObjectAnimator.ofFloat(title, "alpha", 0.0f, 1.0f).setDuration(500).start();
 				}
 			}
@@ -122,12 +122,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 					ChannelItemResp channelItemResp = JSON.parseObject(myDingYue, ChannelItemResp.class);
 					List<ChannelItem> myDingyueList = channelItemResp.getList();
 					if (myDingyueList != null && myDingyueList.size() > 0) {
-						ChannelManage.defaultUserChannels = myDingyueList;
+						ChannelManage.channels = myDingyueList;
 					}
 					String allDingYue = AndroidClient.doGetWithString("http://203.0.113.10:8081/dingyue_json/dingyue.json");
 					List<ChannelItem> allDingYueList = JSON.parseArray(allDingYue, ChannelItem.class);
-					allDingYueList.removeAll(ChannelManage.defaultUserChannels);
-					ChannelManage.defaultOtherChannels = allDingYueList;
+					allDingYueList.removeAll(ChannelManage.channels);
+					ChannelManage.subscribedChannels = allDingYueList;
 					refreshViewPagerHandler.sendEmptyMessage(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -156,7 +156,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 						List<NameValuePair> param = new ArrayList<NameValuePair>();
 						param.add(new BasicNameValuePair("id", sharedPrefs.getUserInfo(getActivity()).getMobile()));
 						param.add(new BasicNameValuePair("configName", COLLECTION_KEY));
-						param.add(new BasicNameValuePair("configValue", JSON.toJSONString(ChannelManage.defaultUserChannels)));
+						param.add(new BasicNameValuePair("configValue", JSON.toJSONString(ChannelManage.channels)));
 						AndroidClient.doPostWithString("http://203.0.113.10:8081/sms/rest/member/config/save", param);
 						refreshViewPagerHandler.sendEmptyMessage(0);
 					} catch (JSONException e) {
@@ -174,27 +174,27 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 
 	private void initAllView() {
 		if (adapter == null) {
-			adapter = new NewsFragmentAdapter(getChildFragmentManager(), getFragments());
+			adapter = new ChannelPagerAdapter(getChildFragmentManager(), getFragments());
 			mViewPager.setAdapter(adapter);
 		} else {
-			adapter.refreashDate(getFragments());
+			adapter.setFragments(getFragments());
 		}
-		mViewPager.setOffscreenPageLimit(ChannelManage.defaultUserChannels.size());
+		mViewPager.setOffscreenPageLimit(ChannelManage.channels.size());
 		pointList.removeAllViews();
-		for (int i = 0; i < ChannelManage.defaultUserChannels.size(); i++) {
+		for (int i = 0; i < ChannelManage.channels.size(); i++) {
 			TextView textView = getPointView();
 			if (i == 0) {
 				textView.setTextSize(6);
 			}
 			pointList.addView(textView);
 		}
-		title.setText(ChannelManage.defaultUserChannels.get(0).getName());
+		title.setText(ChannelManage.channels.get(0).getName());
 		mViewPager.setCurrentItem(0);
 	}
 
 	private List<Fragment> getFragments() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
-		for (int index = 0; index < ChannelManage.defaultUserChannels.size(); index++) {
+		for (int index = 0; index < ChannelManage.channels.size(); index++) {
 			BaseFragment f = null;
 			if (index < 2) {
 				DangJianNewsListFragment dangJianNewsListFragment = new DangJianNewsListFragment();
@@ -205,7 +205,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 			} else if (index > 2) {
 				f = new DingYueWebViewFragment();
 			}
-			f.setUrl(ChannelManage.defaultUserChannels.get(index).getUrl());
+			f.setUrl(ChannelManage.channels.get(index).getUrl());
 			fragments.add(f);
 		}
 		return fragments;

@@ -34,13 +34,12 @@ import com.melrolix.hndjpt.activity.MessageListActivity;
 import com.melrolix.hndjpt.activity.NoticeArgumentListActivity;
 import com.melrolix.hndjpt.activity.SearchActivity;
 import com.melrolix.hndjpt.activity.SiteManagerActivity;
-import com.melrolix.hndjpt.activity.UserManageActivity;
 import com.melrolix.hndjpt.activity.VideoPlayerActivity;
 import com.melrolix.hndjpt.activity.ZSNSActivity;
-import com.melrolix.hndjpt.adapter.AdAdapter;
+import com.melrolix.hndjpt.adapter.ImagePagerAdapter;
 import com.melrolix.hndjpt.adapter.VideoItem4HomepageAdapter;
 import com.melrolix.hndjpt.common.BasicOnReceiveMessageListener;
-import com.melrolix.hndjpt.common.ProxySettings;
+import com.melrolix.hndjpt.common.ProxySetter;
 import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.common.SharedPrefs;
 import com.melrolix.hndjpt.entity.MemberEntity;
@@ -54,10 +53,10 @@ import com.melrolix.hndjpt.entity.resp.ServerResponse;
 import com.melrolix.hndjpt.entity.resp.WeatherResp;
 import com.melrolix.hndjpt.exception.AppException;
 import com.melrolix.hndjpt.utils.AndroidClient;
-import com.melrolix.hndjpt.utils.OtherAppStarter;
-import com.melrolix.hndjpt.utils.RoleUtils;
+import com.melrolix.hndjpt.utils.AppLauncher;
+import com.melrolix.hndjpt.utils.RoleChecker;
 import com.melrolix.hndjpt.utils.StringUtils;
-import com.melrolix.hndjpt.utils.UIHelper;
+import com.melrolix.hndjpt.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ld.tool.viewinject.ViewInject;
 import com.squareup.picasso.Picasso;
@@ -125,7 +124,6 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
   VideoItem4HomepageAdapter adapter1;
   VideoItem4HomepageAdapter adapter2;
 	ImageView view1;
-	@ViewInject(click = "onClick", id = R.id.item1)
 	ImageView view2;
 	ImageView view3;
 	ImageView view4;
@@ -145,11 +143,11 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 	ViewPager viewPager;
 
 	private ImageHandler imgHandler;
-	AdAdapter adAdapter;
+	ImagePagerAdapter adAdapter;
   
   String city = "郑州";
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_homepage,null);
 	}
 
@@ -219,7 +217,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 		views.add(view3);
 		views.add(view4);
 
-		viewPager.setAdapter(adAdapter = new AdAdapter(getActivity(), views));
+		viewPager.setAdapter(adAdapter = new ImagePagerAdapter(views));
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -380,7 +378,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 
   }
   @Override
-  public void initData() {
+  public void loadData() {
     initADViewPager();
     WindowManager windowManager =getActivity().getWindowManager();
     Display display = windowManager.getDefaultDisplay();
@@ -414,7 +412,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      ProxySettings.cleanProxy();
+      ProxySetter.clearProxy();
       handler.post(new Runnable() {
         
         @Override
@@ -429,74 +427,74 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
   public void onClick(View v) {
     if (v == item1) {
       // 党员通讯录
-      if (RoleUtils.isYouke() || RoleUtils.isFangke()) {
-        UIHelper.ToastMessage(mContext, "你没有权限进入");
+      if (RoleChecker.isVisitor() || RoleChecker.isAnonymous()) {
+        ToastUtils.showToast(context, "你没有权限进入");
       } else {
-        Intent intent = new Intent(mContext, AddressBookActivity1.class);
+        Intent intent = new Intent(context, AddressBookActivity1.class);
         startActivity(intent);
       }
     } else if (v == item2) {
 			isZhuanWangOrNotice = 0;
-			if (RoleUtils.isFangke()) {
-				UIHelper.ToastMessage(mContext, "你没有权限进入");
-			} else if (RoleUtils.isNormalNoRoles()) {
-				Intent intent = new Intent(mContext, MessageAllListActivity.class);
+			if (RoleChecker.isAnonymous()) {
+				ToastUtils.showToast(context, "你没有权限进入");
+			} else if (RoleChecker.isNormalNoRoles()) {
+				Intent intent = new Intent(context, MessageAllListActivity.class);
 				startActivity(intent);
-			} else if (RoleUtils.isNormalHaveRole()) {
-				MessageAllListActivity.isFromNormalMessageList = false;
-				Intent intent = new Intent(mContext, CreatMessageMainActivity.class);
+			} else if (RoleChecker.isNormalHaveRole()) {
+				MessageAllListActivity.needRefresh = false;
+				Intent intent = new Intent(context, CreatMessageMainActivity.class);
 				startActivity(intent);
 			} else {
-				UIHelper.ToastMessage(mContext, "你没有权限进入");
+				ToastUtils.showToast(context, "你没有权限进入");
 			}
 
 		} else if (v == item3) {
       // 学习教育
       if (LearningEducationActivity.allType.size() >= 0
-          && !StringUtils.isBlank(DangjianMainActivity.userName)) {
-        Intent intent = new Intent(mContext, LearningEducationActivity.class);
+          && !StringUtils.isBlank(DangjianMainActivity.sessionToken)) {
+        Intent intent = new Intent(context, LearningEducationActivity.class);
         startActivity(intent);
       } else {
-        UIHelper.ToastMessage(mContext, "你没有权限进入");
+        ToastUtils.showToast(context, "你没有权限进入");
       }
     } else if (v == item4) {
       // 生活助手
-      Intent intent = new Intent(mContext, LifeServiceActivity.class);
+      Intent intent = new Intent(context, LifeServiceActivity.class);
       startActivity(intent);
     } else if (v == item5) {
-      Intent intent = new Intent(mContext, ZSNSActivity.class);
+      Intent intent = new Intent(context, ZSNSActivity.class);
       startActivity(intent);
     } else if (v == item6) {
-      if (RoleUtils.isFangke()) {// 访客
+      if (RoleChecker.isAnonymous()) {// 访客
         // 需要先登录
-        UIHelper.ToastMessage(mContext, "需要手机号登录");
+        ToastUtils.showToast(context, "需要手机号登录");
       } else {
-        OtherAppStarter.getInstance(mContext).startSNS();
+        AppLauncher.getInstance(context).openSnsActivity();
       }
     } else if (v == item7) {
-      if (RoleUtils.isFangke()) {
-        UIHelper.ToastMessage(mContext, "你无权限进入");
+      if (RoleChecker.isAnonymous()) {
+        ToastUtils.showToast(context, "你无权限进入");
       } else {
-        Intent intent = new Intent(mContext, SiteManagerActivity.class);
+        Intent intent = new Intent(context, SiteManagerActivity.class);
         startActivity(intent);
       }
     } else if (v == item8) {
-      Intent intent = new Intent(mContext, NoticeArgumentListActivity.class);
+      Intent intent = new Intent(context, NoticeArgumentListActivity.class);
       startActivity(intent);
     } else if (v == item9) {
       // 视频直播
-      Intent intent = new Intent(mContext, LiveVideoActivity.class);
+      Intent intent = new Intent(context, LiveVideoActivity.class);
       startActivity(intent);
     } else if (v == searchImg) {
       // 搜索
-      Intent intent = new Intent(mContext, SearchActivity.class);
+      Intent intent = new Intent(context, SearchActivity.class);
       startActivity(intent);
     } else if (v == exitBtn) {
-      DangjianMainActivity.userName = "";
+      DangjianMainActivity.sessionToken = "";
       getActivity().finish();
       System.exit(0);
     } else if (v == gongyiHotLine) {
-      Intent intent = new Intent(mContext, GongYiHotLineActivity.class);
+      Intent intent = new Intent(context, GongYiHotLineActivity.class);
       startActivity(intent);
     }
   }
@@ -504,10 +502,10 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
   private void startNoticeListActivity() {
     if (BaseApplication.instance.getMember().getRoles().size() == 1) {
       // 普通列表
-      Intent intent = new Intent(mContext, MessageListActivity.class);
+      Intent intent = new Intent(context, MessageListActivity.class);
       startActivity(intent);
     } else {
-      Intent intent = new Intent(mContext, UserManageActivity.class);
+      Intent intent = new Intent(context, CreatMessageMainActivity.class);
       startActivity(intent);
     }
   }
@@ -528,7 +526,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
       intent.putExtra("url", videoEntity.getUrl());
       startActivity(intent);
     } else {
-      UIHelper.showResultDialog(mContext, "未发现视频源", "提示");
+      ToastUtils.showAlertDialog(context, "未发现视频源", "提示");
     }
   }
 	/**

@@ -48,18 +48,17 @@ public class LearnPlanFragment extends BaseFragment implements
 	String nextPageUrl;
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.learnplan_fragment, null);
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
+		initListener();
 	}
 
-	@Override
 	public void initListener() {
-		super.initListener();
 		scrollView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
 		SharedPrefs sharedPrefs = new SharedPrefs();
@@ -73,8 +72,8 @@ public class LearnPlanFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		listView.setAdapter(learnPlanAdapter = new LearnPlanAdapter(
 				getActivity()));
 	}

@@ -22,22 +22,22 @@ public class LearnVideoFragment extends BaseFragment implements AbsListView.OnSc
 	TextView reloadBtn;
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.learnevideo_fragment, null);
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		if(LearningEducationActivity.allType!=null && LearningEducationActivity.allType.size()>0){
 			list = LearningEducationActivity.allType.subList(0, Math.min(15, LearningEducationActivity.allType.size()));
 		}
-		reloadBtn = (TextView) findViewById(R.id.reloadBtn);
+		reloadBtn = (TextView) rootView.findViewById(R.id.reloadBtn);
 
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				initData();
+				loadData();
 			}
 		});
 

@@ -44,14 +44,14 @@ public class LearnVideoFragmentNew extends BaseFragment implements View.OnClickL
 	};
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		View convertView = inflater.inflate(R.layout.learnevideo_fragment, null);
 		return convertView;
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		new Thread(new Runnable() {
 			
 			@Override
@@ -72,7 +72,7 @@ public class LearnVideoFragmentNew extends BaseFragment implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if(v == reloadBtn){
-			initData();
+			loadData();
 		}
 		
 	}

@@ -35,12 +35,12 @@ public class LearneducationPagerFragment extends BaseFragment implements View.On
 	 */
 	int perWidth = 0;
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.learneducation_pager_item,container,false);
 	}
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		packageName = getActivity().getPackageName();
 		resources = getActivity().getResources();
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);

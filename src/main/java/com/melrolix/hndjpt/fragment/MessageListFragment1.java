@@ -60,15 +60,15 @@ public class MessageListFragment1 extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		mNum = getArguments() != null ? getArguments().getInt("key_4_message_position") : 0;
 		return inflater.inflate(R.layout.message_list_fragment,null);
 	}
 	
 	MessageReceiver1 messageReceiver1 = new MessageReceiver1();
 	@Override
-	public void initData(){
-		super.initData();
+	public void loadData(){
+		super.loadData();
 		initReceiver();
 		currentIndex = 1;
 		roleList = BaseApplication.instance.getMember().getRoles();
@@ -86,13 +86,13 @@ public class MessageListFragment1 extends BaseFragment implements AdapterView.On
 			}
 		}
 		
-		listView.setAdapter(adapter = new MessageListAdapter(getActivity(), list));
+		listView.setAdapter(adapter = new MessageListAdapter(getActivity(), list, false));
 		listView.setRefreshing();
 	}
 	
 	@Override
-	public void initListener(){
-		super.initListener();
+	public void initViews(){
+		super.initViews();
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnItemClickListener(this);
 		
@@ -172,11 +172,11 @@ public class MessageListFragment1 extends BaseFragment implements AdapterView.On
 				listView.setEmptyView(emptyText);
 				return ;
 			}else if(PullToRefreshBase.Mode.PULL_FROM_START.ordinal()==click_type){//下拉刷新处理
-				adapter.refreshAdapter(beans.getRespList());
+				adapter.updateData(beans.getRespList());
 			}else if(PullToRefreshBase.Mode.PULL_FROM_END.ordinal() == click_type){//上拉加载
-				list = adapter.getList();
+				list = adapter.getData();
 				list.addAll(beans.getRespList());
-				adapter.refreshAdapter(list);
+				adapter.updateData(list);
 			}
 		}
 

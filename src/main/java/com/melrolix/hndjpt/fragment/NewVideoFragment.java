@@ -15,7 +15,7 @@ import com.melrolix.hndjpt.entity.VideoEntity;
 import com.melrolix.hndjpt.entity.djresp.VideoListResp;
 import com.melrolix.hndjpt.utils.AndroidClient;
 import com.melrolix.hndjpt.utils.StringUtils;
-import com.melrolix.hndjpt.utils.UIHelper;
+import com.melrolix.hndjpt.utils.ToastUtils;
 import com.ld.tool.viewinject.ViewInject;
 import com.squareup.picasso.Picasso;
 
@@ -41,13 +41,13 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 	VideoListReceiver listReceiver = new VideoListReceiver();
 	
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		return inflater.inflate(R.layout.learneducation_newvideo,container,false);
 	}
 	
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 		SharedPrefs sharedPrefs = new SharedPrefs();
 		UserBean userBean = sharedPrefs.getUserInfo(getActivity());
 		new ServerBeansGetterTask<VideoListResp>(VideoListResp.class,listReceiver).execute(
@@ -70,7 +70,7 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 			for (int i = 0; i < size; i++) {
 				VideoEntity entity = videoList.get(i);
 				// image views are looked up by consecutive ids starting at img1
-				imgView = (ImageView) findViewById(R.id.img1+i);
+				imgView = (ImageView) rootView.findViewById(R.id.img1+i);
 				if(	imgView!=null){
 					imgView.setVisibility(View.VISIBLE);
 					imgView.setOnClickListener(NewVideoFragment.this);
@@ -105,7 +105,7 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 				intent.putExtra("url", videoEntity.getUrl());
 				this.startActivity(intent);
 			}else{
-				UIHelper.showResultDialog(getActivity(), "未发现视频源", "提示");
+				ToastUtils.showAlertDialog(getActivity(), "未发现视频源", "提示");
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.BuyInfo;
 import com.melrolix.hndjpt.entity.resp.BuyEntityResp;
 import com.melrolix.hndjpt.utils.AndroidClient;
-import com.melrolix.hndjpt.utils.OtherAppStarter;
+import com.melrolix.hndjpt.utils.AppLauncher;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ld.tool.viewinject.ViewInject;
@@ -35,27 +35,26 @@ public class ZSNSBuyInfoFragment extends BaseFragment implements View.OnClickLis
     private int currentPage = 0;
 
     @Override
-    protected View inflactContentView(ViewGroup container) {
+    protected View createContentView(ViewGroup container) {
         return inflater.inflate(R.layout.buy_list_fragment, null);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
+        initListener();
     }
 
-    @Override
     public void initListener() {
-        super.initListener();
         listView.setOnClickListener(this);
     }
 
     VideoListReceiver receiver = new VideoListReceiver();
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         currentPage = 1;
         listView.setAdapter(adapter = new ZSNSBuyAdapter(getActivity()));
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -81,7 +80,7 @@ public class ZSNSBuyInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        OtherAppStarter.getInstance(getActivity()).startZSNS();
+        AppLauncher.getInstance(getActivity()).openNcApp();
     }
 
     class VideoListReceiver extends BasicOnReceiveMessageListener<BuyEntityResp> {

@@ -16,7 +16,7 @@ import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.SupplyInfo;
 import com.melrolix.hndjpt.entity.resp.SupplyEntityResp;
 import com.melrolix.hndjpt.utils.AndroidClient;
-import com.melrolix.hndjpt.utils.OtherAppStarter;
+import com.melrolix.hndjpt.utils.AppLauncher;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -40,26 +40,25 @@ public class ZSNSSupplyInfoFragment extends BaseFragment implements
 	VideoListReceiver receiver = new VideoListReceiver();
 
 	@Override
-	protected View inflactContentView(ViewGroup container) {
+	protected View createContentView(ViewGroup container) {
 		View view = inflater.inflate(R.layout.supply_list_fragment, null);
 		return view;
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		listView.setMode(Mode.BOTH);
+		initListener();
 	}
 
-	@Override
 	public void initListener() {
-		super.initListener();
 		listView.setOnClickListener(this);
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void loadData() {
+		super.loadData();
 
 		currentPage = 1;
 		adapter = new ZSNSSupplyAdapter(getActivity());
@@ -143,7 +142,7 @@ public class ZSNSSupplyInfoFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		OtherAppStarter.getInstance(getActivity()).startZSNS();
+		AppLauncher.getInstance(getActivity()).openNcApp();
 	}
 
 }

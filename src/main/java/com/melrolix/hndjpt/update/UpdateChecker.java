@@ -5,15 +5,15 @@ import com.alibaba.fastjson.JSONException;
 import com.melrolix.hndjpt.common.Constants;
 import com.melrolix.hndjpt.exception.AppException;
 import com.melrolix.hndjpt.utils.AndroidClient;
-import com.ld.tool.update.IUpdateChecker;
+import com.ld.tool.update.UpdateFetcher;
 import com.ld.tool.update.Update;
 
 import java.io.IOException;
 
-public class UpdateChecker implements IUpdateChecker {
+public class UpdateChecker implements UpdateFetcher {
 
 	@Override
-	public Update getUpdateChecker() throws NumberFormatException, IOException {
+	public Update fetchUpdate() throws NumberFormatException, IOException {
 
 		try {
 			

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -71,8 +72,8 @@ public class AndroidClient {
 	private static String getUserInfo() {
 
 		String result = "Nortvale" + '/'
-				+ BaseApplication.instance.getPackageInfo().versionName + '_'
-				+ BaseApplication.instance.getPackageInfo().versionCode;
+				+ BaseApplication.instance.fetchPackageInfo().versionName + '_'
+				+ BaseApplication.instance.fetchPackageInfo().versionCode;
 
 		result += "/" + Build.VERSION.RELEASE;
 
@@ -126,7 +127,7 @@ public class AndroidClient {
 		httpGet.setHeader("Connection", "Keep-Alive");
 		httpGet.setHeader("Cookie", getCookie());
 		httpGet.setHeader("User-Agent", getUserAgent());
-		httpGet.setHeader("userName", DangjianMainActivity.userName);
+		httpGet.setHeader("userName", DangjianMainActivity.sessionToken);
 		httpGet.setHeader("userInfo", getUserInfo());
 
 		return httpGet;
@@ -165,7 +166,7 @@ public class AndroidClient {
 		httpPost.setHeader("Connection", "Keep-Alive");
 		httpPost.setHeader("Cookie", getCookie());
 		httpPost.setHeader("User-Agent", getUserAgent());
-		httpPost.setHeader("userName", DangjianMainActivity.userName);
+		httpPost.setHeader("userName", DangjianMainActivity.sessionToken);
 		httpPost.setHeader("userInfo", getUserInfo());
 		return httpPost;
 	}
@@ -281,7 +282,7 @@ public class AndroidClient {
 			stringEntity = new StringEntity(jsonStr, UTF_8);
 			stringEntity.setContentType("application/json");
 			httpPost.setEntity(stringEntity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		HttpResponse httpResponse = execute(httpPost);

@@ -81,6 +81,25 @@ public final class RoleChecker
 		return false;
 	}
 
+	/**
+	 * 普通用户或游客，没有任何角色（只能查看收到的信息）
+	 */
+	public static boolean isNormalNoRoles()
+	{
+		if (!isLoggedIn())
+			return false;
+		String type = BaseApplication.instance.getMember().getType();
+		return ("普通".equals(type) || "游客".equals(type)) && getRoleIds().length <= 0;
+	}
+
+	/**
+	 * 有发布或审核信息的角色
+	 */
+	public static boolean isNormalHaveRole()
+	{
+		return isLoggedIn() && (isDeptLeader() || isSmsUnicomManager() || isSmsMessager());
+	}
+
 	public static boolean isNoticeApprover()
 	{
 		String[] roleIds = getRoleIds();
