@@ -49,7 +49,7 @@ public class LearnPlanFragment extends BaseFragment implements
 
 	@Override
 	protected View createContentView(ViewGroup container) {
-		return inflater.inflate(R.layout.learnplan_fragment, null);
+		return inflater.inflate(R.layout.learnplan_legacy_fragment, null);
 	}
 
 	@Override
