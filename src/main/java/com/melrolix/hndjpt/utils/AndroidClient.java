@@ -39,6 +39,7 @@ import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -92,6 +93,8 @@ public class AndroidClient {
 	 */
 	private static DefaultHttpClient getHttpClient() {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		// The system's proxy setting applies, as it does for HttpURLConnection.
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 		// 设置 请求超时 和 传输超时
 		httpClient.getParams().setParameter("http.protocol.cookie-policy",
 				CookiePolicy.BROWSER_COMPATIBILITY);
