@@ -26,8 +26,7 @@ final class AddressBookRoutes {
 	static void register(StandInServer s) {
 		s.route("GET", "/rest/addressBook/dept/mobile/tree", (r, m) -> deptTree(s, r));
 		s.route("GET", "/rest/addressBook/dept/msg/tree", (r, m) -> msgTree(s, r));
-		s.route("GET", "/rest/addressBook/deptMember/([^/]+)", (r, m) -> deptMembers(s, r, m.group(1), false));
-		s.route("GET", "/rest/addressBook/mobile/deptMember/([^/]+)", (r, m) -> deptMembers(s, r, m.group(1), true));
+		s.route("GET", "/rest/addressBook/(mobile/)?deptMember/([^/]+)", (r, m) -> deptMembers(s, m.group(2)));
 		s.route("GET", "/rest/addressBook/notice/dept/tree", (r, m) -> noticeDepts(s, r));
 		s.route("GET", "/rest/addressBook/list", (r, m) -> groups(s, r));
 		s.route("GET", "/rest/addressBook/group/([^/]+)", (r, m) -> groupMembers(s, r, m.group(1)));
@@ -102,18 +101,10 @@ final class AddressBookRoutes {
 		return body(v);
 	}
 
-	/** The members of a dept (the phone book and the group-member picker: of its whole tree). */
-	private static Object deptMembers(StandInServer s, StandInServer.Req r, String deptId, boolean wholeTree) {
-		if (s.dept(deptId) == null) {
-			return err("部门不存在");
-		}
-		List<JSONObject> members = new ArrayList<>();
-		for (JSONObject m : s.coll("members")) {
-			if (wholeTree ? s.inTree(m.getString("deptId"), deptId) : deptId.equals(m.getString("deptId"))) {
-				members.add(m);
-			}
-		}
-		return list(s.memberViews(members));
+	/** The members of a dept and the depts below it (the address book's list, which cannot open deeper depts,
+	 * the phone book and the group-member picker). */
+	private static Object deptMembers(StandInServer s, String deptId) {
+		return s.dept(deptId) == null ? err("部门不存在") : list(s.memberViews(s.membersInTree(deptId)));
 	}
 
 	/** The depts a notice may be published to: the user's range first (the default), then the depts below it. */

@@ -195,7 +195,10 @@ final class MediaRoutes {
 
 	private static Object plans(StandInServer s, StandInServer.Req r) {
 		if (r.user == null) {
-			return err("请先登录后再查看学习计划");
+			// StudyPlanFragment shows respMessage only when respList is there.
+			JSONObject o = err("请先登录后再查看学习计划");
+			o.put("respList", new ArrayList<>());
+			return o;
 		}
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject plan : plansFor(s, r.user)) {

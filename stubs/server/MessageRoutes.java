@@ -192,14 +192,15 @@ final class MessageRoutes {
 		return page(views(s, out, false), r, 10);
 	}
 
-	/** The passed notices whose range holds the user's dept. */
+	/** The passed notices whose range holds the user's dept (and the user's own). */
 	private static Object publishedNotices(StandInServer s, StandInServer.Req r) {
 		if (r.user == null) {
 			return notLoggedIn();
 		}
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject msg : messages(s, true)) {
-			if (PASSED.equals(msg.getString("status")) && s.inTree(r.user.getString("deptId"), msg.getString("accessId"))) {
+			if (PASSED.equals(msg.getString("status")) && (s.inTree(r.user.getString("deptId"), msg.getString("accessId"))
+					|| r.user.getString("id").equals(msg.getString("creatorId")))) {
 				out.add(msg);
 			}
 		}
@@ -388,7 +389,9 @@ final class MessageRoutes {
 		msg.put("msgType", type);
 		msg.put("content", r.s("content"));
 		msg.put("title", r.s("title"));
-		msg.put("templateId", r.s("templateId"));
+		if (s.find("templates", r.s("templateId")) != null) {
+			msg.put("templateId", r.s("templateId"));
+		}
 		msg.put("deptIds", dept.toJSONString());
 		msg.put("bookIds", groups.toJSONString());
 		msg.put("status", PENDING);

@@ -96,7 +96,7 @@ final class SiteRoutes {
 		}
 		String id = r.s("deptId").isEmpty() ? r.user.getString("scopeDeptId") : r.s("deptId");
 		JSONObject dept = s.dept(id);
-		if (dept == null) {
+		if (dept == null || !s.inTree(id, r.user.getString("scopeDeptId"))) {
 			return err("部门不存在");
 		}
 		JSONObject o = StandInServer.list(views(s, sitesIn(s, id)));
