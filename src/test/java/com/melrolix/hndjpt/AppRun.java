@@ -1,0 +1,194 @@
+package com.melrolix.hndjpt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.hndjpt.activity.WelcomeActivity;
+import com.melrolix.hndjpt.common.UserInfoStore;
+import com.melrolix.hndjpt.entity.UserBean;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Runs the app as a user does, under Robolectric: the stand-in server on this machine, the proxy
+ * setting pointing every request at it, the app's permissions granted as at install, and each
+ * screen that the app starts launched from the intent it sent.
+ */
+public final class AppRun implements AutoCloseable {
+
+	public final StandInServer server;
+	private final ProxySelector previous;
+	public Activity current;
+
+	public AppRun() {
+		server = StandInServer.start(0);
+		previous = ProxySelector.getDefault();
+		final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(proxy);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.CALL_PHONE, android.Manifest.permission.RECEIVE_SMS,
+				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	/** A device that logged in before: the user the app keeps. */
+	public static void storeUser(String mobile, String auth) {
+		UserBean user = new UserBean();
+		user.setMobile(mobile);
+		user.setAuth(auth);
+		user.setStatus(1);
+		new UserInfoStore().saveUser(user, RuntimeEnvironment.getApplication());
+	}
+
+	public WelcomeActivity start() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		current = welcome;
+		return welcome;
+	}
+
+	/** Waits for the screen that the app starts next and launches it from its intent; null if none comes. */
+	public Activity next() {
+		final Intent[] started = new Intent[1];
+		if (!waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000)) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+			current = Robolectric.buildActivity(cls, started[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		settle();
+		return current;
+	}
+
+	/** The next screen, which must be the expected one. */
+	public <T extends Activity> T next(Class<T> expected) {
+		Activity before = current;
+		Activity a = next();
+		if (a == null) {
+			throw new AssertionError("no screen was started after " + before.getClass().getSimpleName()
+					+ "; it shows " + texts(before));
+		}
+		if (!expected.isInstance(a) || a.getClass() != expected) {
+			throw new AssertionError("started " + a.getClass().getName() + ", not " + expected.getName());
+		}
+		return expected.cast(a);
+	}
+
+	/** Runs the main looper, letting time pass, until the condition holds (or the time is up). */
+	public boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		while (true) {
+			looper.idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			looper.idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the screen load what it asks for: runs until no request has come for a while. */
+	public void settle() {
+		final int[] seen = { -1 };
+		final long[] quietSince = { System.currentTimeMillis() };
+		waitFor(() -> {
+			int n = server.requests().size();
+			if (n != seen[0]) {
+				seen[0] = n;
+				quietSince[0] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - quietSince[0] > 600;
+		}, 15000);
+	}
+
+	public void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	/** The texts the user sees on the screen, in order. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the screen into a PNG (the tests' graphics mode must be NATIVE). */
+	public static void shot(Activity activity, String path) throws IOException {
+		View v = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream o = new FileOutputStream(path)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+	}
+
+	@Override
+	public void close() {
+		ProxySelector.setDefault(previous);
+		server.stop();
+	}
+}
