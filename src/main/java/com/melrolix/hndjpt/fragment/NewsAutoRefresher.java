@@ -10,5 +10,6 @@ final class NewsAutoRefresher implements Runnable {
 	@Override
 	public final void run() {
 		fragment.listView.setRefreshing(true);
+		new NewsRefreshListener(fragment).onRefresh(fragment.listView); // the library's setRefreshing doesn't call the listener
 	}
 }

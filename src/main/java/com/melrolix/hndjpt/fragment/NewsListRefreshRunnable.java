@@ -8,5 +8,6 @@ final class NewsListRefreshRunnable implements Runnable {
   @Override
   public final void run() {
     fragment.listView.setRefreshing(true);
+    new NewsListRefreshListener(fragment).onRefresh(fragment.listView); // the library's setRefreshing doesn't call the listener
   }
 }
