@@ -152,10 +152,7 @@ public class NewsTest {
 	public void subscribingAndUnsubscribingIsSavedAndTheFindTabFollows() {
 		try (AppRun app = new AppRun()) {
 			MainFindFragment find = openFind(app, "13800000001", "c1d5e8a2b7f94e3a");
-			DangjianMainActivity main = (DangjianMainActivity) app.current;
-			app.click(find.getView().findViewById(R.id.subscribeBtn));
-			ChannelActivity channels = app.next(ChannelActivity.class);
-			InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+			ChannelActivity channels = openChannels(app, find);
 			GridView mine = (GridView) channels.findViewById(R.id.dragGrid);
 			GridView others = (GridView) channels.findViewById(R.id.otherGrid);
 			assertEquals(Arrays.asList("共产党员网", "河南党教服务网", "共产党员手机报", "党建理论"), texts(mine));
@@ -167,10 +164,7 @@ public class NewsTest {
 			assertEquals(Arrays.asList("党建理论"), texts(others));
 
 			int before = app.server.requests().size();
-			app.click(channels.findViewById(R.id.btnBack));
-			InstrumentationRegistry.getInstrumentation().callActivityOnPause(channels);
-			InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-			app.settle();
+			closeChannels(app, find, channels);
 			assertTrue(app.server.requests().subList(before, app.server.requests().size())
 					.contains("POST http://203.0.113.10:8080/sms/rest/member/config/save"));
 			assertEquals(4, pager(find).getAdapter().getCount());
@@ -185,9 +179,32 @@ public class NewsTest {
 			pager(find).setCurrentItem(3);
 			app.settle();
 			assertEquals("农业资讯", title(find));
-			app.click(find.getView().findViewById(R.id.subscribeBtn));
-			channels = app.next(ChannelActivity.class);
+			channels = openChannels(app, find);
 			assertEquals(Arrays.asList("党建理论"), texts((View) channels.findViewById(R.id.otherGrid)));
+		}
+	}
+
+	@Test
+	public void draggingAChannelReordersTheFindTabsPages() {
+		try (AppRun app = new AppRun()) {
+			MainFindFragment find = openFind(app, "13800000001", "c1d5e8a2b7f94e3a");
+			ChannelActivity channels = openChannels(app, find);
+			GridView mine = (GridView) channels.findViewById(R.id.dragGrid);
+			clickCell(app, (GridView) channels.findViewById(R.id.otherGrid), 0);
+			// a long press on 农业资讯, drawn onto 党建理论
+			View from = mine.getChildAt(4), to = mine.getChildAt(3);
+			long t = SystemClock.uptimeMillis();
+			mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 10, from.getTop() + 10, 0));
+			app.waitFor(() -> false, 300);
+			mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, to.getLeft() + 10, to.getTop() + 10, 0));
+			mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, to.getLeft() + 10, to.getTop() + 10, 0));
+			app.waitFor(() -> false, 200);
+			assertEquals(Arrays.asList("共产党员网", "河南党教服务网", "共产党员手机报", "农业资讯", "党建理论"), texts(mine));
+			closeChannels(app, find, channels);
+			pager(find).setCurrentItem(4);
+			app.settle();
+			assertEquals("党建理论", title(find));
+			assertEquals(LLXX, ((WebView) page(find, 4).getView().findViewById(R.id.webView)).getUrl());
 		}
 	}
 
@@ -197,8 +214,7 @@ public class NewsTest {
 			MainFindFragment find = openFind(app, "13800000005", "9c3b7e1d5a2f4086");
 			assertEquals(3, pager(find).getAdapter().getCount());
 			assertEquals("共产党员网", title(find));
-			app.click(find.getView().findViewById(R.id.subscribeBtn));
-			ChannelActivity channels = app.next(ChannelActivity.class);
+			ChannelActivity channels = openChannels(app, find);
 			assertEquals(Arrays.asList("共产党员网", "河南党教服务网", "共产党员手机报"), texts((View) channels.findViewById(R.id.dragGrid)));
 			assertEquals(Arrays.asList("党建理论", "农业资讯"), texts((View) channels.findViewById(R.id.otherGrid)));
 		}
@@ -217,6 +233,23 @@ public class NewsTest {
 			}
 		}
 		throw new AssertionError("no 发现 tab");
+	}
+
+	/** The 订阅 button: the channel screen comes up over the main screen, which pauses. */
+	static ChannelActivity openChannels(AppRun app, MainFindFragment find) {
+		app.click(find.getView().findViewById(R.id.subscribeBtn));
+		ChannelActivity channels = app.next(ChannelActivity.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(find.getActivity());
+		return channels;
+	}
+
+	/** 返回 on the channel screen: it pauses and the main screen under it resumes. */
+	static void closeChannels(AppRun app, MainFindFragment find, ChannelActivity channels) {
+		app.click(channels.findViewById(R.id.btnBack));
+		assertTrue(channels.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(channels);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(find.getActivity());
+		app.settle();
 	}
 
 	static ViewPager pager(MainFindFragment find) {
