@@ -1,0 +1,116 @@
+package com.melrolix.hndjpt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
+import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
+import com.melrolix.hndjpt.activity.GroupMainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sender's recipient groups (群组维护 of the work-message menu): create, fill, empty and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+	@Test
+	public void createdGroupIsListedAndKeepsTheTickedMember() {
+		try (AppRun app = new AppRun()) {
+			GroupMainActivity groups = groups(app, AddressBookTest.messageMenu(app));
+			assertEquals(Arrays.asList("新建群组", "社区党员", "删除", "街道干部", "删除"), texts(groups));
+			app.click(groups.findViewById(R.id.addBtn));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) dialog.findViewById(R.id.etname)).setText("志愿服务队");
+			app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+			assertEquals(Arrays.asList("新建群组", "社区党员", "删除", "街道干部", "删除", "志愿服务队", "删除"), texts(groups));
+
+			GroupAddMemberActivity members = open(app, groups, 2);
+			assertEquals(Arrays.asList("志愿服务队", "保存", "张建国", "刘德明", "孙浩然"), texts(members));
+			assertEquals(Arrays.asList(false, false, false), ticks(members));
+			app.click(tick(members, 1));
+			save(app, members);
+			assertEquals("成员添加成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(Arrays.asList(false, true, false), ticks(open(app, groups, 2)));
+		}
+	}
+
+	@Test
+	public void untickedMemberLeavesTheGroup() {
+		try (AppRun app = new AppRun()) {
+			GroupMainActivity groups = groups(app, AddressBookTest.messageMenu(app));
+			GroupAddMemberActivity members = open(app, groups, 0);
+			assertEquals(Arrays.asList(false, true, true), ticks(members));
+			app.click(tick(members, 2));
+			save(app, members);
+			assertEquals("成员更改成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(Arrays.asList(false, true, false), ticks(open(app, groups, 0)));
+		}
+	}
+
+	@Test
+	public void deletedGroupIsGone() {
+		try (AppRun app = new AppRun()) {
+			CreatMessageMainActivity menu = AddressBookTest.messageMenu(app);
+			GroupMainActivity groups = groups(app, menu);
+			ListView list = (ListView) groups.findViewById(R.id.news_listview);
+			app.click(list.getChildAt(0).findViewById(R.id.del));
+			assertEquals(Arrays.asList("新建群组", "街道干部", "删除"), texts(groups));
+			groups.finish();
+			assertEquals(Arrays.asList("新建群组", "街道干部", "删除"), texts(groups(app, menu)));
+		}
+	}
+
+	private static GroupMainActivity groups(AppRun app, CreatMessageMainActivity menu) {
+		app.click(menu.findViewById(R.id.group_update));
+		return app.next(GroupMainActivity.class);
+	}
+
+	private static GroupAddMemberActivity open(AppRun app, GroupMainActivity groups, int row) {
+		ListView list = (ListView) groups.findViewById(R.id.news_listview);
+		list.performItemClick(list.getChildAt(row), row, row);
+		return app.next(GroupAddMemberActivity.class);
+	}
+
+	/** Saves the ticks; the screen closes, and the platform destroys it. */
+	private static void save(AppRun app, GroupAddMemberActivity members) {
+		app.click(members.findViewById(R.id.addBtn));
+		assertTrue(members.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(members);
+	}
+
+	private static CheckBox tick(GroupAddMemberActivity members, int row) {
+		ListView list = (ListView) members.findViewById(R.id.news_listview);
+		return (CheckBox) list.getChildAt(row).findViewById(R.id.check_box);
+	}
+
+	private static List<Boolean> ticks(GroupAddMemberActivity members) {
+		List<Boolean> out = new ArrayList<Boolean>();
+		ListView list = (ListView) members.findViewById(R.id.news_listview);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			out.add(tick(members, i).isChecked());
+		}
+		return out;
+	}
+
+	/** The texts of a screen after its back controls. */
+	private static List<String> texts(Activity a) {
+		List<String> t = AppRun.texts(a);
+		return t.subList(t.indexOf("返回") + 1, t.size());
+	}
+}
