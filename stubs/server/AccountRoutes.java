@@ -242,8 +242,14 @@ final class AccountRoutes {
 
 	// ---------------------------------------------------------------- hotline chat room
 
+	/** The approved messages by their time; a sent message waits for the hotline's review, without a time. */
 	private static List<JSONObject> chatByTime(StandInServer s) {
-		List<JSONObject> all = new ArrayList<>(s.coll("chat"));
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject c : s.coll("chat")) {
+			if (c.getString("time") != null) {
+				all.add(c);
+			}
+		}
 		all.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparing(c -> Long.parseLong(c.getString("id"))));
 		return all;
 	}
@@ -313,7 +319,7 @@ final class AccountRoutes {
 		c.put("id", s.newId("chat"));
 		c.put("ownner", owner);
 		c.put("content", r.s("content"));
-		c.put("time", StandInServer.fmt(StandInServer.now(), "yyyy-MM-dd HH:mm:ss"));
+		c.put("sentTime", StandInServer.fmt(StandInServer.now(), "yyyy-MM-dd HH:mm:ss"));
 		if (!replyTo.isEmpty()) {
 			c.put("originalId", replyTo);
 		}

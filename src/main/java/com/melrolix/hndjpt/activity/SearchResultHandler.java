@@ -30,7 +30,7 @@ final class SearchResultHandler extends Handler {
 		}
 		// A single character clears the list instead of matching almost everything.
 		if (keyword.length() < 2) {
-			activity.resultAdapter.setData(null);
+			activity.resultAdapter.updateData(null);
 			activity.resultListView.setEmptyView(activity.emptyView);
 			return;
 		}
@@ -44,9 +44,9 @@ final class SearchResultHandler extends Handler {
 				}
 			}
 			if (results.size() > 0) {
-				activity.resultAdapter.setData(results);
+				activity.resultAdapter.updateData(results);
 			} else {
-				activity.resultAdapter.setData(null);
+				activity.resultAdapter.updateData(null);
 				activity.resultListView.setEmptyView(activity.emptyView);
 			}
 		}
