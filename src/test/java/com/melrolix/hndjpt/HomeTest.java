@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.activity.AddressBookActivity1;
@@ -33,6 +35,7 @@ import com.melrolix.hndjpt.activity.VideoDramaInfoActivity;
 import com.melrolix.hndjpt.activity.WelcomeActivity;
 import com.melrolix.hndjpt.activity.ZSNSActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,6 +61,12 @@ public class HomeTest {
 			for (int i = 0; i < carousel.getChildCount(); i++) {
 				assertNotNull(((ImageView) carousel.getChildAt(i)).getDrawable());
 			}
+			// every 5 s the carousel turns a page, and its dot follows
+			int page = carousel.getCurrentItem();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertEquals(page + 1, carousel.getCurrentItem());
+			int[] dots = { R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4 };
+			assertTrue(((RadioButton) home.findViewById(dots[(page + 1) % 4])).isChecked());
 			List<String> texts = AppRun.texts(main);
 			List<String> newest = Arrays.asList("最新视频", "大棚蔬菜种植技术", "从选种到管理的大棚种植要点。", "2024-03-14",
 					"新时代基层治理", "基层治理的经验与方法。", "2024-03-12", "精品推荐");
@@ -81,6 +90,8 @@ public class HomeTest {
 			for (Object[] tile : tiles) {
 				assertEquals(((Class<?>) tile[1]).getName(), started(app, home.findViewById((Integer) tile[0])));
 			}
+			// the usage recorder has a record of each module opened (党群互动, search and hotline record none)
+			assertEquals(7, app.server.requests().stream().filter(r -> r.contains("/mobileRecord/addMobileRecord?userId=1006&")).count());
 		}
 	}
 
