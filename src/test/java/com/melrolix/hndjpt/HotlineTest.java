@@ -56,7 +56,7 @@ public class HotlineTest {
 			send(app, hotline, "社区有没有法律咨询？");
 			assertEquals("信息发送成功,请等待审核", ShadowToast.getTextOfLatestToast());
 			texts = AppRun.texts(hotline);
-			assertEquals(texts.subList(texts.size() - 4, texts.size() - 1), List.of("等待审核", "13900000006", "社区有没有法律咨询？"));
+			assertEquals(List.of("等待审核", "13900000006", "社区有没有法律咨询？"), texts.subList(texts.size() - 4, texts.size() - 1));
 			assertEquals("", box(hotline).getText().toString());
 		}
 	}
