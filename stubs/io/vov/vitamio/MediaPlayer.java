@@ -1,12 +1,15 @@
 /* Stand-in for the Vitamio media library (io.vov.vitamio), which can't be had here: a media
  * player that plays nothing. It keeps its state (data source, prepared, playing, position, volume;
  * duration 0) and prepareAsync reports onPrepared on the main looper, so the calling code runs.
+ * While it "plays", its position runs on with the clock (SystemClock.uptimeMillis), as a player's
+ * would; nothing is fetched or decoded.
  * Written from this app's calls. */
 package io.vov.vitamio;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -52,6 +55,8 @@ public class MediaPlayer {
     private boolean playing;
     private boolean released;
     private long position;
+    /** When playing: the uptime at which the position was last set. */
+    private long positionSetAt;
     private long duration;
     private int bufferProgress;
     private float leftVolume = 1f;
@@ -122,12 +127,15 @@ public class MediaPlayer {
         });
     }
 
-    /** Starts "playing" once prepared; before that the call is ignored. Nothing is decoded and the position stays put. */
+    /** Starts "playing" once prepared; before that the call is ignored. Nothing is decoded; the position runs on. */
     public void start() throws IllegalStateException {
         checkNotReleased();
         if (!prepared) {
             Log.w(TAG, "start() before the player is prepared; ignored");
             return;
+        }
+        if (!playing) {
+            positionSetAt = SystemClock.uptimeMillis();
         }
         playing = true;
         updateScreenOn();
@@ -135,12 +143,14 @@ public class MediaPlayer {
 
     public void pause() throws IllegalStateException {
         checkNotReleased();
+        position = getCurrentPosition();
         playing = false;
         updateScreenOn();
     }
 
     public void stop() throws IllegalStateException {
         checkNotReleased();
+        position = getCurrentPosition();
         playing = false;
         prepared = false;
         preparing = false;
@@ -159,10 +169,12 @@ public class MediaPlayer {
             p = Math.min(p, duration);
         }
         position = p;
+        positionSetAt = SystemClock.uptimeMillis();
     }
 
+    /** The position set last, plus the time played since. */
     public long getCurrentPosition() {
-        return position;
+        return playing ? position + SystemClock.uptimeMillis() - positionSetAt : position;
     }
 
     /** 0: no media is actually opened. */

@@ -46,6 +46,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 			}
 			viewPager.setAdapter(new VideoColumnPagerAdapter(getSupportFragmentManager(), columns));
 			columnIndicator.setViewPager(viewPager);
+			// 未绑定ViewPager的指示器不能测量，绑定后再显示
+			columnIndicator.setVisibility(View.VISIBLE);
 		}
 	};
 

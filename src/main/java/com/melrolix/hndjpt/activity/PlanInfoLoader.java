@@ -12,5 +12,6 @@ final class PlanInfoLoader implements Runnable {
 	@Override
 	public void run() {
 		this.activity.listView.setRefreshing(true);
+		new PlanInfoRefreshListener(this.activity).onRefresh(this.activity.listView); // the library's setRefreshing doesn't call the listener
 	}
 }

@@ -77,7 +77,8 @@ public final class StudyPlanAdapter2 extends BaseListAdapter {
 			int hasplaytime = 0;
 			if (query.moveToFirst()) {
 				flag = true;
-				int historyWatchTime = query.getInt(query.getColumnIndex("watchTime"));
+				// The player stores milliseconds; the server's play time is in seconds.
+				int historyWatchTime = query.getInt(query.getColumnIndex("watchTime")) / 1000;
 				// The larger of the stored and reported watch time wins, and the video entity is
 				// updated to match.
 				if (historyWatchTime > video.getPlayTime()) {

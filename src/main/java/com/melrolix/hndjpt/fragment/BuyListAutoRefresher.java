@@ -11,5 +11,6 @@ final class BuyListAutoRefresher implements Runnable {
 	@Override
 	public final void run() {
 		buyFragment.listView.setRefreshing();
+		new BuyListRefreshListener(buyFragment).onPullDownToRefresh(buyFragment.listView); // the library's setRefreshing doesn't call the listener
 	}
 }

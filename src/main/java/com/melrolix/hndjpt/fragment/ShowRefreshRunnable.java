@@ -17,5 +17,6 @@ final class ShowRefreshRunnable implements Runnable {
     public void run() {
         // This puts the list into the refreshing state once the delayed post runs.
         fragment.listView.setRefreshing(true);
+        new StudyPlanRefreshListener(fragment).onPullDownToRefresh(fragment.listView); // the library's setRefreshing doesn't call the listener
     }
 }

@@ -13,7 +13,7 @@ final class StartRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Triggers the list's refresh listener as if the user had pulled down.
         fragment.listView.setRefreshing();
+        new LiveRefreshListener(fragment).onRefresh(fragment.listView); // the library's setRefreshing doesn't call the listener
     }
 }

@@ -11,5 +11,6 @@ final class SupplyListAutoRefresher implements Runnable {
 	@Override
 	public final void run() {
 		supplyFragment.refreshList.setRefreshing();
+		new SupplyListRefreshListener(supplyFragment).onPullDownToRefresh(supplyFragment.refreshList); // the library's setRefreshing doesn't call the listener
 	}
 }

@@ -8,5 +8,6 @@ final class VideoListRefreshRunnable implements Runnable {
   @Override
   public final void run() {
     fragment.listView.setRefreshing();
+    new VideoListRefreshListener(fragment).onPullDownToRefresh(fragment.listView); // the library's setRefreshing doesn't call the listener
   }
 }
