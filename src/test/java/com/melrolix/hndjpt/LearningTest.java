@@ -94,7 +94,7 @@ public class LearningTest {
 			assertEquals(Arrays.asList("返回", "2024年春季党员学习计划", "第一讲 党章总纲", "积分:10", "完成学习", "第二讲 党员的权利和义务",
 					"积分:0", "已播放:300秒", "网格化管理实践", "积分:0", "已播放:0秒"), AppRun.texts(plan));
 
-			// done: it plays from the start, may be sought, and nothing is saved
+			// done: it may be sought, and leaving it saves nothing
 			clickRow(app, plan.findViewById(R.id.listView), "第一讲 党章总纲");
 			VideoPlayerActivity player = app.next(VideoPlayerActivity.class);
 			assertTrue(player.findViewById(R.id.seekbar_controlbar).isEnabled());
@@ -103,7 +103,7 @@ public class LearningTest {
 			app.click(player.findViewById(R.id.btnBack));
 			back(app, plan, player);
 
-			// not done: it resumes, can't be sought, and the point reached is saved
+			// not done: it resumes where it was left, can't be sought, and the point reached is saved
 			clickRow(app, plan.findViewById(R.id.listView), "第二讲 党员的权利和义务");
 			player = app.next(VideoPlayerActivity.class);
 			assertFalse(player.findViewById(R.id.seekbar_controlbar).isEnabled());
