@@ -106,7 +106,7 @@ public class CreateSiteActivity extends BaseActivity implements View.OnClickList
 	private void loadSiteInfo(){
 		Intent intent = getIntent();
 		site = (SiteEntity) intent.getSerializableExtra("KEY_SITE_ENTITY");
-		latLonView.setText("经度:"+site.getLat()+"  纬度:"+site.getLon());
+		latLonView.setText("经度:"+site.getLon()+"  纬度:"+site.getLat());
 		if(StringUtils.isNotEmpty(site.getId())){
 			titleView.setText("编辑站点");
 			String picList = site.getPicList();

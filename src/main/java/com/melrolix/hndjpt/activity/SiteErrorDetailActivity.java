@@ -89,7 +89,7 @@ public class SiteErrorDetailActivity extends BaseActivity implements View.OnClic
 		// these calls throw.
 		statusView.setText(status);
 		createTimeView.setText(site.getCreateTimeString());
-		locationView.setText("经度:"+ site.getLat() +" 纬度:"+ site.getLon());		
+		locationView.setText("经度:"+ site.getLon() +" 纬度:"+ site.getLat());		
 		accountView.setText(site.getAccount());
 		boxNumView.setText(site.getBoxNum());
 		macAddrView.setText(site.getMacAddr());

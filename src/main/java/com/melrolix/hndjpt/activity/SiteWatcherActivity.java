@@ -297,7 +297,7 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
         Picasso.with(activity).load(urls[3]).resize(120, 90).placeholder(R.drawable.image_loading)
                 .error(R.drawable.icon_load_error).centerCrop().into(activity.image3);
         activity.detailName.setText(site.getName());
-        activity.detailLocation.setText("经度:" + site.getLat() + " 纬度:" + site.getLon());
+        activity.detailLocation.setText("经度:" + site.getLon() + " 纬度:" + site.getLat());
         activity.detailAccount.setText(site.getAccount());
         activity.unicomMaintainer.setText(site.getUnicomMaintainer());
         activity.unicomMaintainerPhone.setText(site.getUnicomMaintainerPhone());
