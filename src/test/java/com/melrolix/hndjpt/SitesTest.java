@@ -245,6 +245,25 @@ public class SitesTest {
 	}
 
 	@Test
+	public void aSiteClaimedBySomeoneElseCanNeitherBeClaimedNorDeleted() {
+		try (AppRun app = new AppRun()) {
+			SiteManagerActivity mgr = openManager(app, "13800000002", "a7e2c9d4f1b86053");
+			choose(app, mgr, JIANSHE);
+			app.click(mgr.findViewById(R.id.siteClaim));
+			confirm(app, "是否要认领该站点?");
+			ListView list = siteList(app, mgr);
+			app.click(row(list, LINSHANZHAI).findViewById(R.id.delBtn));
+			confirm(app, "确定要删除该站点?");
+			assertNull(ShadowToast.getTextOfLatestToast());
+			assertEquals(Arrays.asList(JIANSHE, BAIHUA, LINSHANZHAI), names(list));
+			app.click(((View) list.getParent()).findViewById(R.id.popupwindowCloseBtn));
+			app.click(mgr.findViewById(R.id.mySiteChange));
+			assertEquals(Arrays.asList(), listed(app, mgr));
+			assertEquals("没有站点信息", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void theDeptTreeShowsTheSitesOfTheChosenDept() {
 		try (AppRun app = new AppRun()) {
 			SiteManagerActivity mgr = openManager(app, ZHANG, ZHANG_AUTH);
