@@ -246,7 +246,7 @@ final class MessageRoutes {
 
 	// ---------------------------------------------------------------- approve, delete
 
-	/** status 1 passes the submission, 0 returns it with the reason in content. */
+	/** status 1 passes the submission, 0 returns it with the reason in content (a return needs one). */
 	private static Object complete(StandInServer s, StandInServer.Req r, String id, boolean notice) {
 		if (r.user == null) {
 			return notLoggedIn();
@@ -266,7 +266,11 @@ final class MessageRoutes {
 			return err("审核结果有误");
 		}
 		boolean pass = status.equals("1");
-		String content = r.s("content").isEmpty() || "null".equals(r.s("content")) ? (pass ? "审核通过" : "退回修改") : r.s("content");
+		boolean noReason = r.s("content").isEmpty() || "null".equals(r.s("content"));
+		if (!pass && noReason) {
+			return err("请填写退回原因");
+		}
+		String content = noReason ? "审核通过" : r.s("content");
 		msg.put("status", pass ? PASSED : REJECTED);
 		msg.getJSONArray("flow").add(step(r.user, pass ? "审核通过" : "审核退回", content, pass));
 		if (msg.getJSONArray("approverIds") == null) {

@@ -109,8 +109,10 @@ public final class ApprovedMessageListFragment extends BaseFragment implements O
 		// false sets the adapter's third argument, unlike the true used in MessageListFragment.
 		adapter = new MessageListAdapter(getActivity(), messages, false);
 		listView.setAdapter(adapter);
-		// setRefreshing fires the pull-down listener, which loads page 1.
+		// setRefreshing shows the pull-down state; the library's setRefreshing calls no listener, so
+		// the pull-down listener is called to load page 1.
 		listView.setRefreshing();
+		new MessagePullRefreshListener(this).onPullDownToRefresh(listView);
 	}
 	
 	@Override

@@ -110,8 +110,10 @@ public final class MessageListFragment extends BaseFragment implements OnItemCli
 
 		adapter = new MessageListAdapter(getActivity(), messages, true);
 		listView.setAdapter(adapter);
-		// setRefreshing fires onPullDownToRefresh, which loads page 1.
+		// setRefreshing shows the pull-down state; the library's setRefreshing calls no listener, so
+		// the pull-down listener is called to load page 1.
 		listView.setRefreshing();
+		new MessageRefreshListener(this).onPullDownToRefresh(listView);
 	}
 
 	@Override

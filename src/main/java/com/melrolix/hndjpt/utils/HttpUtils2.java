@@ -37,9 +37,7 @@ public final class HttpUtils2
 		try
 		{
 			String finalPath = fileDir + fileName;
-			// Existence is checked under StoragePaths.attachmentDir, while saving goes to fileDir
-			// + fileName directly; both must agree for the cache check to hit.
-			File targetFile = new File(StoragePaths.attachmentDir + finalPath);
+			File targetFile = new File(finalPath);
 			if (targetFile.exists())
 			{
 				// 本地有此文件
