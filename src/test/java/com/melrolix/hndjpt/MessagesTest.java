@@ -31,20 +31,25 @@ import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
 import com.melrolix.hndjpt.activity.CreatTextNewsActivity;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.ExamineMessageActivity;
+import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
 import com.melrolix.hndjpt.activity.LoginActivity_;
 import com.melrolix.hndjpt.activity.MessageAllListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity1;
 import com.melrolix.hndjpt.activity.MessageStepListActivity;
+import com.melrolix.hndjpt.activity.NoticeArgumentCreatActivity;
 import com.melrolix.hndjpt.activity.PriviewImgTextActivity;
 import com.melrolix.hndjpt.activity.QuestionDeatailView;
 import com.melrolix.hndjpt.activity.SelectBoardActivity;
 import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
 import com.melrolix.hndjpt.activity.WelcomeActivity;
+import com.melrolix.hndjpt.entity.GroupEntity;
+import com.melrolix.hndjpt.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +65,26 @@ public class MessagesTest {
 
 	static final String SENDER = "13800000001", SENDER_AUTH = "c1d5e8a2b7f94e3a";
 	static final String LEADER = "13800000002", LEADER_AUTH = "a7e2c9d4f1b86053";
+
+	/** The screens share their state in static fields, which outlive a test in this JVM: each test starts with
+	 * them as a newly started process has them. */
+	@Before
+	public void freshProcess() {
+		freshStart();
+	}
+
+	static void freshStart() {
+		SelectSendObjectActivity.selectedDepts.clear();
+		SelectSendObjectActivity.displayItems.clear();
+		SelectSendObjectActivity.groups = new ArrayList<GroupEntity>();
+		SelectSendObjectActivity.memberLists.clear();
+		GroupAddMemberActivity.isLoading = false;
+		HomeFragment.selectedIndex = 0;
+		HomeFragment.pendingMessage = null;
+		MessageAllListActivity.needRefresh = true;
+		NoticeArgumentCreatActivity.hideOperation = false;
+		NoticeArgumentCreatActivity.approvalMode = false;
+	}
 
 	@Test
 	public void memberReadsEachKindOfReceivedMessage() {
@@ -101,7 +126,17 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void senderComposesATextMessageForChosenRecipientsAndFindsItUnderReview() {
+	public void memberWithNoMessagesSeesTheEmptyNote() {
+		try (AppRun app = new AppRun()) {
+			MessageAllListActivity inbox = home(app, "13900000006", "3d8f0a6b2e7c9154", R.id.item2, MessageAllListActivity.class);
+			assertEquals(View.VISIBLE, inbox.findViewById(R.id.emptyView).getVisibility());
+			assertEquals(View.GONE, inbox.findViewById(R.id.listview).getVisibility());
+			assertTrue(AppRun.texts(inbox).contains("暂无信息"));
+		}
+	}
+
+	@Test
+	public void senderPicksRecipientsComposesATextMessageAndFindsItUnderReview() {
 		try (AppRun app = new AppRun()) {
 			CreatMessageMainActivity menu = home(app, SENDER, SENDER_AUTH, R.id.item2, CreatMessageMainActivity.class);
 			app.click(menu.findViewById(R.id.text_creat));
@@ -223,6 +258,30 @@ public class MessagesTest {
 			CreatImgTextNewsActivity edit = app.next(CreatImgTextNewsActivity.class);
 			assertEquals("修改分类消息", text(edit, R.id.titleTv));
 			assertEquals("请补充会议时间", text(edit, R.id.adviseTv));
+		}
+	}
+
+	@Test
+	public void senderMendsAReturnedMessageAndSubmitsItAgain() {
+		try (AppRun app = new AppRun()) {
+			CreatMessageMainActivity menu = home(app, SENDER, SENDER_AUTH, R.id.item2, CreatMessageMainActivity.class);
+			app.click(menu.findViewById(R.id.question_creat));
+			MessageListActivity records = app.next(MessageListActivity.class);
+			clickRow(app, tab(records, 1), 1);
+			CreatImgTextNewsActivity edit = app.next(CreatImgTextNewsActivity.class);
+			assertEquals("修改分类消息", text(edit, R.id.titleTv));
+			assertEquals("请补充办理时间和地点", text(edit, R.id.adviseTv));
+			assertEquals("林山寨街道便民服务2024-03-14", text(edit, R.id.title_info_tv));
+			((EditText) edit.findViewById(R.id.send_info_tv)).setText("社区便民服务站新增代缴水电费业务。\n办理时间：工作日9:00-17:00。");
+			app.click(edit.findViewById(R.id.submit_tv));
+			assertEquals("信息已发布审核员待审核", ShadowToast.getTextOfLatestToast());
+
+			assertFalse(String.join(" ", rows(tab(records, 1))).contains("林山寨街道便民服务2024-03-14"));
+			assertTrue(row(tab(records, 0), 2).containsAll(asList("林山寨街道便民服务2024-03-14", "审核中")));
+			clickRow(app, tab(records, 0), 2);
+			PriviewImgTextActivity stored = app.next(PriviewImgTextActivity.class);
+			assertEquals("社区便民服务站新增代缴水电费业务。\n办理时间：工作日9:00-17:00。", text(stored, R.id.contentTv));
+			assertNear(0xFF64B5F6, centre((ImageView) stored.findViewById(R.id.srcIv)));
 		}
 	}
 

@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 public class NoticesTest {
 
 	static final String MANAGER = "13900000003", APPROVER = "13900000004";
+
+	@Before
+	public void freshProcess() {
+		MessagesTest.freshStart();
+	}
 
 	@Test
 	public void memberReadsAPassedNoticeAndOpensItsAttachment() throws Exception {
@@ -107,11 +113,14 @@ public class NoticesTest {
 			assertEquals("正在获取验证码，请稍等...", ShadowToast.getTextOfLatestToast());
 			String code = app.server.smsCode(MANAGER);
 			EditText codeField = (EditText) compose.findViewById(R.id.check_code_et);
-			codeField.setText(code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
+			String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+			codeField.setText(wrong);
 			app.click(compose.findViewById(R.id.addBtn));
 			assertEquals("信息发布失败", ShadowToast.getTextOfLatestToast());
 			assertFalse(compose.isFinishing());
 
+			receiveSms(app, compose, "10690000000", "您获取到的验证码是：123456");
+			assertEquals(wrong, codeField.getText().toString());
 			receiveSms(app, compose, "10600000000", "您正在发布通知公告，验证码为" + code + "，请勿泄露");
 			assertEquals(code, codeField.getText().toString());
 			Spinner scope = (Spinner) compose.findViewById(R.id.spinner);
