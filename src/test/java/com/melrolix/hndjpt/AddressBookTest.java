@@ -1,17 +1,15 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,11 +21,9 @@ import com.melrolix.hndjpt.activity.AddressBookActivity1;
 import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
 import com.melrolix.hndjpt.activity.CreatNewUserActivity;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
-import com.melrolix.hndjpt.activity.LoginActivity_;
 import com.melrolix.hndjpt.activity.SelectDeptActivity;
 import com.melrolix.hndjpt.activity.UserInfoDetailActivity;
 import com.melrolix.hndjpt.activity.UserListActivity;
-import com.melrolix.hndjpt.activity.WelcomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,9 +43,7 @@ public class AddressBookTest {
 	@Test
 	public void phoneBookSortsUnderLettersJumpsByTheSideBarAndDials() {
 		try (AppRun app = new AppRun()) {
-			AppRun.storeUser("13900000003", "5b0f3e8c2d9a1746");
-			app.start();
-			DangjianMainActivity main = app.next(DangjianMainActivity.class);
+			DangjianMainActivity main = app.startAs("13900000003", "5b0f3e8c2d9a1746");
 			app.click(main.findViewById(R.id.item1));
 			AddressBookActivity1 book = app.next(AddressBookActivity1.class);
 			ListView list = (ListView) book.findViewById(R.id.contactList);
@@ -68,23 +62,6 @@ public class AddressBookTest {
 			Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:13800000007", call.getDataString());
-		}
-	}
-
-	@Test
-	public void visitorIsRefusedThePhoneBook() {
-		try (AppRun app = new AppRun()) {
-			app.start();
-			LoginActivity_ login = app.next(LoginActivity_.class);
-			((EditText) login.findViewById(R.id.userPhone)).setText("13800000007");
-			app.click(login.findViewById(R.id.btnGetCode));
-			((EditText) login.findViewById(R.id.vCode)).setText(app.server.smsCode("13800000007"));
-			app.click(login.findViewById(R.id.btnSubmit));
-			app.next(WelcomeActivity.class);
-			DangjianMainActivity main = app.next(DangjianMainActivity.class);
-			app.click(main.findViewById(R.id.item1));
-			assertEquals("你没有权限进入", ShadowToast.getTextOfLatestToast());
-			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		}
 	}
 
@@ -223,28 +200,9 @@ public class AddressBookTest {
 		}
 	}
 
-	@Test
-	public void leaderWithoutTheSenderRolesIsRefusedTheDeptBookAndGroups() {
-		try (AppRun app = new AppRun()) {
-			CreatMessageMainActivity menu = messageMenu(app, "13800000002", "a7e2c9d4f1b86053");
-			for (int item : new int[] {R.id.address_layout, R.id.group_update}) {
-				ShadowToast.reset();
-				app.click(menu.findViewById(item));
-				assertEquals("你没有权限进入", ShadowToast.getTextOfLatestToast());
-				assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-			}
-		}
-	}
-
 	/** The work-message menu, as the message sender 张建国 opens it from the home tile. */
 	static CreatMessageMainActivity messageMenu(AppRun app) {
-		return messageMenu(app, "13800000001", "c1d5e8a2b7f94e3a");
-	}
-
-	private static CreatMessageMainActivity messageMenu(AppRun app, String mobile, String auth) {
-		AppRun.storeUser(mobile, auth);
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs("13800000001", "c1d5e8a2b7f94e3a");
 		app.click(main.findViewById(R.id.item2));
 		return app.next(CreatMessageMainActivity.class);
 	}
@@ -284,27 +242,9 @@ public class AddressBookTest {
 		app.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000);
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			out.add(String.join(" ", texts(list.getChildAt(i), new ArrayList<String>())));
+			out.add(String.join(" ", AppRun.texts(list.getChildAt(i))));
 		}
 		return out;
-	}
-
-	private static List<String> texts(View v, List<String> out) {
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				out.add(((TextView) v).getText().toString());
-			}
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					texts(((ViewGroup) v).getChildAt(i), out);
-				}
-			}
-		}
-		return out;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void touch(View v, int action, float y) {

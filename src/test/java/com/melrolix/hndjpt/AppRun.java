@@ -4,17 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.melrolix.hndjpt.activity.DangjianMainActivity;
+import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
+import com.melrolix.hndjpt.activity.LoginActivity_;
+import com.melrolix.hndjpt.activity.MessageAllListActivity;
+import com.melrolix.hndjpt.activity.NoticeArgumentCreatActivity;
+import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
 import com.melrolix.hndjpt.activity.WelcomeActivity;
 import com.melrolix.hndjpt.common.UserInfoStore;
+import com.melrolix.hndjpt.entity.ChannelManage;
+import com.melrolix.hndjpt.entity.GroupEntity;
 import com.melrolix.hndjpt.entity.UserBean;
+import com.melrolix.hndjpt.fragment.HomeFragment;
+import com.melrolix.hndjpt.fragment.MainFindFragment;
+import com.melrolix.hndjpt.utils.AppLauncher;
+import com.melrolix.hndjpt.utils.DeptHolder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +42,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +65,7 @@ public final class AppRun implements AutoCloseable {
 	public Activity current;
 
 	public AppRun() {
+		freshProcess();
 		server = StandInServer.start(0);
 		previous = ProxySelector.getDefault();
 		final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
@@ -75,10 +94,52 @@ public final class AppRun implements AutoCloseable {
 		new UserInfoStore().saveUser(user, RuntimeEnvironment.getApplication());
 	}
 
+	/** The app's static fields, which outlive a test in this JVM, as a newly started process has them. */
+	public static void freshProcess() {
+		AppLauncher.instance = null;
+		DeptHolder.getInstance().setDept(null);
+		HomeFragment.selectedIndex = 0;
+		HomeFragment.pendingMessage = null;
+		MessageAllListActivity.needRefresh = true;
+		GroupAddMemberActivity.isLoading = false;
+		NoticeArgumentCreatActivity.hideOperation = false;
+		NoticeArgumentCreatActivity.approvalMode = false;
+		SelectSendObjectActivity.selectedDepts.clear();
+		SelectSendObjectActivity.displayItems.clear();
+		SelectSendObjectActivity.groups = new ArrayList<GroupEntity>();
+		SelectSendObjectActivity.memberLists.clear();
+		MainFindFragment.subscribeChanged = false;
+		ChannelManage.channels = new ArrayList<>(Arrays.asList(ChannelManage.ChannelEnum.共产党员网.getChannelItem(),
+				ChannelManage.ChannelEnum.河南党教服务网.getChannelItem(), ChannelManage.ChannelEnum.共产党员手机报.getChannelItem()));
+		ChannelManage.subscribedChannels = new ArrayList<>();
+	}
+
 	public WelcomeActivity start() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		current = welcome;
 		return welcome;
+	}
+
+	/** Starts the app as the member whose device is bound: the main screen. */
+	public DangjianMainActivity startAs(String mobile, String auth) {
+		storeUser(mobile, auth);
+		start();
+		return next(DangjianMainActivity.class);
+	}
+
+	/** Enters the mobile on the login screen and asks for the code: the code the server sends by SMS. */
+	public String askCode(LoginActivity_ login, String mobile) {
+		((EditText) login.findViewById(R.id.userPhone)).setText(mobile);
+		click(login.findViewById(R.id.btnGetCode));
+		return server.smsCode(mobile);
+	}
+
+	/** Logs in on the login screen as the member, with the code from the SMS: the main screen. */
+	public DangjianMainActivity login(LoginActivity_ login, String mobile) {
+		((EditText) login.findViewById(R.id.vCode)).setText(askCode(login, mobile));
+		click(login.findViewById(R.id.btnSubmit));
+		next(WelcomeActivity.class);
+		return next(DangjianMainActivity.class);
 	}
 
 	/** Waits for the screen that the app starts next and launches it from its intent; null if none comes. */
@@ -151,10 +212,48 @@ public final class AppRun implements AutoCloseable {
 		settle();
 	}
 
+	/** The screens that finished go (paused, stopped, destroyed, as the platform does) and the one below comes back. */
+	public void back(Activity to, Activity... finished) {
+		Instrumentation i = InstrumentationRegistry.getInstrumentation();
+		for (Activity a : finished) {
+			if (!a.isFinishing()) {
+				throw new AssertionError(a.getClass().getSimpleName() + " is not finishing");
+			}
+			i.callActivityOnPause(a);
+			i.callActivityOnStop(a);
+			i.callActivityOnDestroy(a);
+		}
+		i.callActivityOnResume(to);
+		current = to;
+		settle();
+	}
+
+	/** The requests that came since the server had seen the given number. */
+	public List<String> requestsSince(int before) {
+		List<String> all = server.requests();
+		return all.subList(before, all.size());
+	}
+
+	/** The last request whose address holds the path, or null. */
+	public String lastRequest(String path) {
+		String found = null;
+		for (String r : server.requests()) {
+			if (r.contains(path)) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
 	/** The texts the user sees on the screen, in order. */
 	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts the user sees in the view, in order. */
+	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(view, out);
 		return out;
 	}
 
@@ -174,6 +273,65 @@ public final class AppRun implements AutoCloseable {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The visible view under v that shows the text. */
+	public static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The row, of the innermost list under v, that shows the text; null if none. */
+	public static View row(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+			return null;
+		}
+		ViewGroup g = (ViewGroup) v;
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View r = row(g.getChildAt(i), text);
+			if (r != null) {
+				return r;
+			}
+		}
+		for (int i = 0; v instanceof AdapterView && i < g.getChildCount(); i++) {
+			if (find(g.getChildAt(i), text) != null) {
+				return g.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row, of the innermost list under root, that shows the text. */
+	public void clickRow(View root, String text) {
+		View row = row(root, text);
+		if (row == null) {
+			throw new AssertionError("no row shows " + text);
+		}
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Taps the row at the position, as the list counts it (a header being row 0). */
+	public void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		settle();
 	}
 
 	/** Draws the screen into a PNG (the tests' graphics mode must be NATIVE). */

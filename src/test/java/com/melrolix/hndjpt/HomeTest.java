@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.activity.AddressBookActivity1;
-import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.GongYiHotLineActivity;
 import com.melrolix.hndjpt.activity.HelpActivity;
@@ -32,7 +31,6 @@ import com.melrolix.hndjpt.activity.SNSActivity;
 import com.melrolix.hndjpt.activity.SearchActivity;
 import com.melrolix.hndjpt.activity.SiteWatcherActivity;
 import com.melrolix.hndjpt.activity.VideoDramaInfoActivity;
-import com.melrolix.hndjpt.activity.WelcomeActivity;
 import com.melrolix.hndjpt.activity.ZSNSActivity;
 
 import java.time.Duration;
@@ -52,7 +50,7 @@ public class HomeTest {
 	@Test
 	public void homeShowsTheWeatherTheCarouselAndTheTwoVideoLists() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13900000006", "3d8f0a6b2e7c9154");
+			DangjianMainActivity main = app.startAs("13900000006", "3d8f0a6b2e7c9154");
 			View home = home(main);
 			assertEquals("郑州", text(home, R.id.city_tv));
 			assertEquals("18℃~6℃", text(home, R.id.wendu_tv));
@@ -80,7 +78,7 @@ public class HomeTest {
 	@Test
 	public void eachTileOpensItsScreen() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13900000006", "3d8f0a6b2e7c9154");
+			DangjianMainActivity main = app.startAs("13900000006", "3d8f0a6b2e7c9154");
 			View home = home(main);
 			Object[][] tiles = { { R.id.item1, AddressBookActivity1.class }, { R.id.item3, LearningEducationActivity.class },
 					{ R.id.item4, LifeServiceActivity.class }, { R.id.item5, ZSNSActivity.class }, { R.id.item6, SNSActivity.class },
@@ -98,7 +96,7 @@ public class HomeTest {
 	@Test
 	public void workInfoOpensTheReceivedMessagesForAPlainMemberWhoSeesNoHotline() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			assertEquals(View.GONE, home(main).findViewById(R.id.gongyiHotLine).getVisibility());
 			app.click(home(main).findViewById(R.id.item2));
 			app.next(MessageAllListActivity.class);
@@ -106,18 +104,9 @@ public class HomeTest {
 	}
 
 	@Test
-	public void workInfoOpensTheComposeMenuForASender() {
-		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000001", "c1d5e8a2b7f94e3a");
-			app.click(home(main).findViewById(R.id.item2));
-			app.next(CreatMessageMainActivity.class);
-		}
-	}
-
-	@Test
 	public void workInfoIsRefusedToAMemberWhoseRolesAreNotForMessages() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13900000003", "5b0f3e8c2d9a1746");
+			DangjianMainActivity main = app.startAs("13900000003", "5b0f3e8c2d9a1746");
 			assertNull(started(app, home(main).findViewById(R.id.item2)));
 			assertEquals("你没有权限进入", ShadowToast.getTextOfLatestToast());
 		}
@@ -127,13 +116,7 @@ public class HomeTest {
 	public void aVisitorIsRefusedTheAddressBookButReadsMessagesAndSeesTheSites() {
 		try (AppRun app = new AppRun()) {
 			app.start();
-			LoginActivity_ login = app.next(LoginActivity_.class);
-			((EditText) login.findViewById(R.id.userPhone)).setText("13800000007");
-			app.click(login.findViewById(R.id.btnGetCode));
-			((EditText) login.findViewById(R.id.vCode)).setText(app.server.smsCode("13800000007"));
-			app.click(login.findViewById(R.id.btnSubmit));
-			app.next(WelcomeActivity.class);
-			View home = home(app.next(DangjianMainActivity.class));
+			View home = home(app.login(app.next(LoginActivity_.class), "13800000007"));
 			assertNull(started(app, home.findViewById(R.id.item1)));
 			assertEquals("你没有权限进入", ShadowToast.getTextOfLatestToast());
 			assertEquals(MessageAllListActivity.class.getName(), started(app, home.findViewById(R.id.item2)));
@@ -144,7 +127,7 @@ public class HomeTest {
 	@Test
 	public void aVideoRowOpensItsSeries() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			ListView recommended = home(main).findViewById(R.id.list2);
 			shadowOf(recommended).performItemClick(1);
 			VideoDramaInfoActivity series = app.next(VideoDramaInfoActivity.class);
@@ -155,7 +138,7 @@ public class HomeTest {
 	@Test
 	public void searchFindsAHelpTopicAndOpensHelpAtItsAnchor() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(home(main).findViewById(R.id.searchImg));
 			SearchActivity search = app.next(SearchActivity.class);
 			EditText condition = search.findViewById(R.id.condition);
@@ -179,7 +162,7 @@ public class HomeTest {
 	@Test
 	public void theHelpTabLoadsTheHelpPage() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(main.findViewById(R.id.menu2));
 			assertEquals("http://203.0.113.10:8080/appHelp.shtml", loaded(main.findViewById(R.id.help_webView)));
 		}
@@ -188,7 +171,7 @@ public class HomeTest {
 	@Test
 	public void lifeServiceLoadsItsPage() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(home(main).findViewById(R.id.item4));
 			LifeServiceActivity life = app.next(LifeServiceActivity.class);
 			assertEquals("生活服务", ((TextView) life.findViewById(R.id.title)).getText().toString());
@@ -199,20 +182,12 @@ public class HomeTest {
 	@Test
 	public void partyTileLoadsTheFarmingPortalForTheMembersMobile() {
 		try (AppRun app = new AppRun()) {
-			DangjianMainActivity main = startAs(app, "13800000005", "9c3b7e1d5a2f4086");
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(home(main).findViewById(R.id.item6));
 			SNSActivity sns = app.next(SNSActivity.class);
 			assertEquals("农事资讯", ((TextView) sns.findViewById(R.id.title)).getText().toString());
 			assertEquals("http://203.0.113.10:8081/sns/index.html?mobile=13800000005", loaded(sns.findViewById(R.id.webView)));
 		}
-	}
-
-	static DangjianMainActivity startAs(AppRun app, String mobile, String auth) {
-		// a new process: the app's launcher singleton starts empty
-		com.melrolix.hndjpt.utils.AppLauncher.instance = null;
-		AppRun.storeUser(mobile, auth);
-		app.start();
-		return app.next(DangjianMainActivity.class);
 	}
 
 	/** The home tab's view (the main screen's pager has an id of the carousel's own). */

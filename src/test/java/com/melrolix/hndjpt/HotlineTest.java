@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HotlineTest {
 
 	private static GongYiHotLineActivity hotline(AppRun app) {
-		DangjianMainActivity main = HomeTest.startAs(app, "13900000006", "3d8f0a6b2e7c9154");
+		DangjianMainActivity main = app.startAs("13900000006", "3d8f0a6b2e7c9154");
 		app.click(HomeTest.home(main).findViewById(R.id.gongyiHotLine));
 		return app.next(GongYiHotLineActivity.class);
 	}

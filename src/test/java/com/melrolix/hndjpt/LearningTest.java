@@ -1,14 +1,16 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.find;
+import static com.melrolix.hndjpt.AppRun.row;
+import static com.melrolix.hndjpt.AppRun.text;
+import static com.melrolix.hndjpt.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,12 +18,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.FeedBackActivity;
@@ -57,13 +55,13 @@ public class LearningTest {
 			app.click(learn.findViewById(R.id.typeBtn));
 			View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 			assertEquals(Arrays.asList("理论学习", "农业科技", "先锋模范"), texts(types));
-			clickRow(app, types, "农业科技");
+			app.clickRow(types, "农业科技");
 			VideoSeriesListActivity series = app.next(VideoSeriesListActivity.class);
 			assertEquals(Arrays.asList("返回", "农业科技", "大棚蔬菜种植技术", "小麦春季田间管理"), AppRun.texts(series));
-			clickRow(app, series.getWindow().getDecorView(), "小麦春季田间管理");
+			app.clickRow(series.getWindow().getDecorView(), "小麦春季田间管理");
 			VideoDramaInfoActivity drama = app.next(VideoDramaInfoActivity.class);
 			assertTrue(AppRun.texts(drama).containsAll(Arrays.asList("小麦春季田间管理", "2024-03-05", "春季追肥、浇水和病虫害防治。", "1041.mp4")));
-			clickRow(app, drama.findViewById(R.id.gridView), "1041.mp4");
+			app.clickRow(drama.findViewById(R.id.gridView), "1041.mp4");
 			VideoPlayerActivity player = app.next(VideoPlayerActivity.class);
 			assertEquals("春季追肥要点", text(player, R.id.textview_video_title));
 			surfaceReady(app, player);
@@ -77,7 +75,7 @@ public class LearningTest {
 			LearningEducationActivity learn = openLearning(app);
 			View videos = learn.findViewById(R.id.listView);
 			drag(app, videos, find(videos, "农业科技"), 0, -videos.getHeight() * 0.6f);
-			clickRow(app, videos, "扎根基层的好支书");
+			app.clickRow(videos, "扎根基层的好支书");
 			VideoDramaInfoActivity drama = app.next(VideoDramaInfoActivity.class);
 			assertTrue(AppRun.texts(drama).contains("记录优秀村党支部书记的故事。"));
 			AdapterView<?> episodes = (AdapterView<?>) drama.findViewById(R.id.gridView);
@@ -95,22 +93,22 @@ public class LearningTest {
 					"积分:0", "已播放:300秒", "网格化管理实践", "积分:0", "已播放:0秒"), AppRun.texts(plan));
 
 			// done: it may be sought, and leaving it saves nothing
-			clickRow(app, plan.findViewById(R.id.listView), "第一讲 党章总纲");
+			app.clickRow(plan.findViewById(R.id.listView), "第一讲 党章总纲");
 			VideoPlayerActivity player = app.next(VideoPlayerActivity.class);
 			assertTrue(player.findViewById(R.id.seekbar_controlbar).isEnabled());
 			surfaceReady(app, player);
 			play(app, 60);
 			app.click(player.findViewById(R.id.btnBack));
-			back(app, plan, player);
+			app.back(plan, player);
 
 			// not done: it resumes where it was left, can't be sought, and the point reached is saved
-			clickRow(app, plan.findViewById(R.id.listView), "第二讲 党员的权利和义务");
+			app.clickRow(plan.findViewById(R.id.listView), "第二讲 党员的权利和义务");
 			player = app.next(VideoPlayerActivity.class);
 			assertFalse(player.findViewById(R.id.seekbar_controlbar).isEnabled());
 			surfaceReady(app, player);
 			play(app, 120);
 			app.click(player.findViewById(R.id.btnBack));
-			back(app, plan, player);
+			app.back(plan, player);
 
 			List<String> saves = new ArrayList<String>();
 			for (String r : app.server.requests()) {
@@ -132,7 +130,7 @@ public class LearningTest {
 	public void finishingAPlanVideoCompletesItAndTakesFeedback() {
 		try (AppRun app = new AppRun()) {
 			PlanInfoListActivity plan = openPlan(app);
-			clickRow(app, plan.findViewById(R.id.listView), "网格化管理实践");
+			app.clickRow(plan.findViewById(R.id.listView), "网格化管理实践");
 			VideoPlayerActivity player = app.next(VideoPlayerActivity.class);
 			surfaceReady(app, player);
 			player.onCompletion(null); // the player's report at the end of the video
@@ -148,16 +146,14 @@ public class LearningTest {
 			assertEquals("反馈意见成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(feedback.isFinishing());
 
-			back(app, plan, player, feedback);
+			app.back(plan, player, feedback);
 			List<String> texts = AppRun.texts(plan);
 			assertEquals(Arrays.asList("网格化管理实践", "积分:5", "完成学习"), texts.subList(texts.size() - 3, texts.size()));
 		}
 	}
 
 	private static LearningEducationActivity openLearning(AppRun app) {
-		AppRun.storeUser("13800000005", "9c3b7e1d5a2f4086");
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 		app.click(main.findViewById(R.id.item3));
 		return app.next(LearningEducationActivity.class);
 	}
@@ -169,7 +165,7 @@ public class LearningTest {
 		View plans = learn.findViewById(R.id.mViewPager);
 		View row = row(plans, "2024年春季党员学习计划");
 		assertEquals(Arrays.asList("2024年春季党员学习计划", "发布时间:2024-03-01", "完成:40%", "总积分:25   已得积分:10"), texts(row));
-		clickRow(app, plans, "2024年春季党员学习计划");
+		app.clickRow(plans, "2024年春季党员学习计划");
 		return app.next(PlanInfoListActivity.class);
 	}
 
@@ -180,72 +176,6 @@ public class LearningTest {
 	}
 
 	// ---------------------------------------------------------------- helpers of the media tests
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The visible texts under a view, in order. */
-	static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-				out.add(((TextView) v).getText().toString().trim());
-			}
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-				}
-			}
-		}
-		return out;
-	}
-
-	/** The visible view under v that shows the text. */
-	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	/** The row, of the innermost list under v, that shows the text. */
-	static View row(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
-			return null;
-		}
-		ViewGroup g = (ViewGroup) v;
-		for (int i = 0; i < g.getChildCount(); i++) {
-			View r = row(g.getChildAt(i), text);
-			if (r != null) {
-				return r;
-			}
-		}
-		for (int i = 0; v instanceof AdapterView && i < g.getChildCount(); i++) {
-			if (find(g.getChildAt(i), text) != null) {
-				return g.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	static void clickRow(AppRun app, View root, String text) {
-		View row = row(root, text);
-		assertNotNull("no row shows " + text, row);
-		AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		app.settle();
-	}
 
 	/** A finger put on the view (at the middle of the view "at" inside it, if given) and drawn by dx, dy. */
 	static void drag(AppRun app, View v, View at, float dx, float dy) {
@@ -274,20 +204,6 @@ public class LearningTest {
 			c.surfaceCreated(holder);
 			c.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
 		}
-		app.settle();
-	}
-
-	/** The screens that finished go (paused, stopped, destroyed, as the platform does) and the one below comes back. */
-	static void back(AppRun app, Activity to, Activity... finished) {
-		Instrumentation i = InstrumentationRegistry.getInstrumentation();
-		for (Activity a : finished) {
-			assertTrue(a.getClass().getSimpleName() + " is finishing", a.isFinishing());
-			i.callActivityOnPause(a);
-			i.callActivityOnStop(a);
-			i.callActivityOnDestroy(a);
-		}
-		i.callActivityOnResume(to);
-		app.current = to;
 		app.settle();
 	}
 }

@@ -1,11 +1,9 @@
 package com.melrolix.hndjpt;
 
-import static com.melrolix.hndjpt.LearningTest.back;
-import static com.melrolix.hndjpt.LearningTest.clickRow;
-import static com.melrolix.hndjpt.LearningTest.find;
+import static com.melrolix.hndjpt.AppRun.find;
+import static com.melrolix.hndjpt.AppRun.text;
+import static com.melrolix.hndjpt.AppRun.texts;
 import static com.melrolix.hndjpt.LearningTest.surfaceReady;
-import static com.melrolix.hndjpt.LearningTest.text;
-import static com.melrolix.hndjpt.LearningTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,14 +38,14 @@ public class LiveVideoTest {
 			LiveVideoActivity live = openLive(app);
 			View columns = live.findViewById(R.id.column_indicator);
 			assertEquals(Arrays.asList("卫星直播", "央级频道", "广播电台", "高清频道"), texts(columns));
-			clickRow(app, live.findViewById(R.id.mViewPager), "农业科教频道");
+			app.clickRow(live.findViewById(R.id.mViewPager), "农业科教频道");
 			VideoLivePlayerActivity player = app.next(VideoLivePlayerActivity.class);
 			assertEquals("农业科教频道", text(player, R.id.textview_video_title));
 			surfaceReady(app, player);
 			assertEquals(View.GONE, player.findViewById(R.id.layout_loading_view).getVisibility());
 			assertTrue(app.server.requests().toString().contains("addMobileRecord?userId=1005&modelId=302"));
 			app.click(player.findViewById(R.id.btnBack));
-			back(app, live, player);
+			app.back(live, player);
 
 			// a column that is not on the air shows the server's word
 			app.click(find(columns, "高清频道"));
@@ -60,7 +58,7 @@ public class LiveVideoTest {
 		try (AppRun app = new AppRun()) {
 			LiveVideoActivity live = openLive(app);
 			app.click(find(live.findViewById(R.id.column_indicator), "央级频道"));
-			clickRow(app, live.findViewById(R.id.mViewPager), "新闻频道（互联网）");
+			app.clickRow(live.findViewById(R.id.mViewPager), "新闻频道（互联网）");
 			AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertEquals("该直播源来自互联网，如果用2/3G网络观看，流量不计入党员远教套餐包，产生费用由个人承担，请慎重选择。",
 					shadowOf(ask).getMessage().toString());
@@ -68,7 +66,7 @@ public class LiveVideoTest {
 			assertFalse(ask.isShowing());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-			clickRow(app, live.findViewById(R.id.mViewPager), "新闻频道（互联网）");
+			app.clickRow(live.findViewById(R.id.mViewPager), "新闻频道（互联网）");
 			ask = (AlertDialog) ShadowDialog.getLatestDialog();
 			app.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 			VideoLivePlayerActivity player = app.next(VideoLivePlayerActivity.class);
@@ -80,7 +78,7 @@ public class LiveVideoTest {
 	public void aFailingSourceGivesWayToTheNextAndTheLastFailureEndsThePlayer() {
 		try (AppRun app = new AppRun()) {
 			LiveVideoActivity live = openLive(app);
-			clickRow(app, live.findViewById(R.id.mViewPager), "党员远教卫星频道");
+			app.clickRow(live.findViewById(R.id.mViewPager), "党员远教卫星频道");
 			VideoLivePlayerActivity player = app.next(VideoLivePlayerActivity.class);
 			surfaceReady(app, player);
 			Dialog before = ShadowDialog.getLatestDialog();
@@ -97,9 +95,7 @@ public class LiveVideoTest {
 	}
 
 	private static LiveVideoActivity openLive(AppRun app) {
-		AppRun.storeUser("13800000005", "9c3b7e1d5a2f4086");
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 		app.click(main.findViewById(R.id.item9));
 		return app.next(LiveVideoActivity.class);
 	}

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MeTest {
 
 	private static DangjianMainActivity meTab(AppRun app) {
-		DangjianMainActivity main = HomeTest.startAs(app, "13800000001", "c1d5e8a2b7f94e3a");
+		DangjianMainActivity main = app.startAs("13800000001", "c1d5e8a2b7f94e3a");
 		app.click(main.findViewById(R.id.menu4));
 		return main;
 	}

@@ -1,5 +1,6 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,25 +31,19 @@ import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
 import com.melrolix.hndjpt.activity.CreatTextNewsActivity;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.ExamineMessageActivity;
-import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
 import com.melrolix.hndjpt.activity.LoginActivity_;
 import com.melrolix.hndjpt.activity.MessageAllListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity1;
 import com.melrolix.hndjpt.activity.MessageStepListActivity;
-import com.melrolix.hndjpt.activity.NoticeArgumentCreatActivity;
 import com.melrolix.hndjpt.activity.PriviewImgTextActivity;
 import com.melrolix.hndjpt.activity.QuestionDeatailView;
 import com.melrolix.hndjpt.activity.SelectBoardActivity;
 import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
-import com.melrolix.hndjpt.activity.WelcomeActivity;
-import com.melrolix.hndjpt.entity.GroupEntity;
-import com.melrolix.hndjpt.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,26 +60,6 @@ public class MessagesTest {
 	static final String SENDER = "13800000001", SENDER_AUTH = "c1d5e8a2b7f94e3a";
 	static final String LEADER = "13800000002", LEADER_AUTH = "a7e2c9d4f1b86053";
 
-	/** The screens share their state in static fields, which outlive a test in this JVM: each test starts with
-	 * them as a newly started process has them. */
-	@Before
-	public void freshProcess() {
-		freshStart();
-	}
-
-	static void freshStart() {
-		SelectSendObjectActivity.selectedDepts.clear();
-		SelectSendObjectActivity.displayItems.clear();
-		SelectSendObjectActivity.groups = new ArrayList<GroupEntity>();
-		SelectSendObjectActivity.memberLists.clear();
-		GroupAddMemberActivity.isLoading = false;
-		HomeFragment.selectedIndex = 0;
-		HomeFragment.pendingMessage = null;
-		MessageAllListActivity.needRefresh = true;
-		NoticeArgumentCreatActivity.hideOperation = false;
-		NoticeArgumentCreatActivity.approvalMode = false;
-	}
-
 	@Test
 	public void memberReadsEachKindOfReceivedMessage() {
 		try (AppRun app = new AppRun()) {
@@ -95,7 +69,7 @@ public class MessagesTest {
 			assertTrue(row(list, 2).containsAll(asList("林山寨街道党建动态2024-03-12", "分类信息")));
 			assertTrue(row(list, 3).containsAll(asList("各位党员：\n本周六上午九点在社区活动室开展主题党日活动，请准时参加。", "便民通知")));
 
-			clickRow(app, list, 3);
+			app.clickRow(list, 3);
 			CreatTextNewsActivity text = app.next(CreatTextNewsActivity.class);
 			assertEquals("查看便民通知", text(text, R.id.titleTv));
 			assertEquals("林山寨街道", text(text, R.id.send_object_tv));
@@ -104,7 +78,7 @@ public class MessagesTest {
 			assertEquals(View.GONE, text.findViewById(R.id.submit_btn).getVisibility());
 
 			app.current = inbox;
-			clickRow(app, list, 2);
+			app.clickRow(list, 2);
 			PriviewImgTextActivity picture = app.next(PriviewImgTextActivity.class);
 			assertEquals(asList("查看分类信息", "林山寨街道党建动态2024-03-12", "2024-03-12 15:40", "林山寨街道",
 					"街道党工委组织辖区党员开展“学习身边榜样”主题活动，三十余名党员参加。"),
@@ -112,7 +86,7 @@ public class MessagesTest {
 			assertEquals(0xFFE57373, centre((ImageView) picture.findViewById(R.id.srcIv)));
 
 			app.current = inbox;
-			clickRow(app, list, 1);
+			app.clickRow(list, 1);
 			QuestionDeatailView questions = app.next(QuestionDeatailView.class);
 			assertEquals(asList("党员学习需求调查", "为更好地安排学习内容，请大家填写以下问卷。", "您希望通过哪种方式参加学习？",
 					"集中学习", "手机学习", "上门送学", "您最关心哪些学习内容？（可多选）", "党的理论", "政策法规", "农业技术", "健康知识"),
@@ -167,7 +141,7 @@ public class MessagesTest {
 			assertEquals("发布记录", text(records, R.id.title));
 			List<String> first = row(tab(records, 0), 1);
 			assertTrue(first.toString(), first.containsAll(asList("建设路社区\n本周五下午三点开展志愿服务。", "便民通知", "张建国", "审核中")));
-			clickRow(app, tab(records, 0), 1);
+			app.clickRow(tab(records, 0), 1);
 			CreatTextNewsActivity stored = app.next(CreatTextNewsActivity.class);
 			assertEquals("建设路社区\n本周五下午三点开展志愿服务。", text(stored, R.id.edit_text));
 		}
@@ -203,7 +177,7 @@ public class MessagesTest {
 			app.click(menu.findViewById(R.id.question_creat));
 			MessageListActivity records = app.next(MessageListActivity.class);
 			assertTrue(row(tab(records, 0), 1).containsAll(asList(title, "分类信息", "审核中")));
-			clickRow(app, tab(records, 0), 1);
+			app.clickRow(tab(records, 0), 1);
 			PriviewImgTextActivity stored = app.next(PriviewImgTextActivity.class);
 			assertEquals(title, text(stored, R.id.title));
 			assertEquals("林山寨街道便民服务信息：周六义诊。", text(stored, R.id.contentTv));
@@ -221,7 +195,7 @@ public class MessagesTest {
 			assertTrue(row(tab(review, 0), 1).containsAll(asList("林山寨街道党建动态2024-03-15", "请审核")));
 			assertTrue(row(tab(review, 0), 2).containsAll(asList("百花路社区将于3月20日开展义诊活动，欢迎居民参加。", "请审核")));
 
-			clickRow(app, tab(review, 0), 2);
+			app.clickRow(tab(review, 0), 2);
 			ExamineMessageActivity pass = app.next(ExamineMessageActivity.class);
 			assertEquals("无标题", text(pass, R.id.titleTv));
 			app.click(pass.findViewById(R.id.pass));
@@ -229,7 +203,7 @@ public class MessagesTest {
 			assertTrue(pass.isFinishing());
 
 			app.current = review;
-			clickRow(app, tab(review, 0), 1);
+			app.clickRow(tab(review, 0), 1);
 			ExamineMessageActivity back = app.next(ExamineMessageActivity.class);
 			assertEquals("街道党工委召开党员大会，部署春季党建工作。", text(back, R.id.contentTv));
 			AlertDialog reason = returnDialog(app, back);
@@ -254,7 +228,7 @@ public class MessagesTest {
 			MessageListActivity records = app.next(MessageListActivity.class);
 			assertTrue(row(tab(records, 1), 1).containsAll(asList("林山寨街道党建动态2024-03-15", "请修改", "删除")));
 			assertTrue(row(tab(records, 1), 3).containsAll(asList("百花路社区将于3月20日开展义诊活动，欢迎居民参加。", "通过")));
-			clickRow(app, tab(records, 1), 1);
+			app.clickRow(tab(records, 1), 1);
 			CreatImgTextNewsActivity edit = app.next(CreatImgTextNewsActivity.class);
 			assertEquals("修改分类消息", text(edit, R.id.titleTv));
 			assertEquals("请补充会议时间", text(edit, R.id.adviseTv));
@@ -267,7 +241,7 @@ public class MessagesTest {
 			CreatMessageMainActivity menu = home(app, SENDER, SENDER_AUTH, R.id.item2, CreatMessageMainActivity.class);
 			app.click(menu.findViewById(R.id.question_creat));
 			MessageListActivity records = app.next(MessageListActivity.class);
-			clickRow(app, tab(records, 1), 1);
+			app.clickRow(tab(records, 1), 1);
 			CreatImgTextNewsActivity edit = app.next(CreatImgTextNewsActivity.class);
 			assertEquals("修改分类消息", text(edit, R.id.titleTv));
 			assertEquals("请补充办理时间和地点", text(edit, R.id.adviseTv));
@@ -278,7 +252,7 @@ public class MessagesTest {
 
 			assertFalse(String.join(" ", rows(tab(records, 1))).contains("林山寨街道便民服务2024-03-14"));
 			assertTrue(row(tab(records, 0), 2).containsAll(asList("林山寨街道便民服务2024-03-14", "审核中")));
-			clickRow(app, tab(records, 0), 2);
+			app.clickRow(tab(records, 0), 2);
 			PriviewImgTextActivity stored = app.next(PriviewImgTextActivity.class);
 			assertEquals("社区便民服务站新增代缴水电费业务。\n办理时间：工作日9:00-17:00。", text(stored, R.id.contentTv));
 			assertNear(0xFF64B5F6, centre((ImageView) stored.findViewById(R.id.srcIv)));
@@ -293,7 +267,7 @@ public class MessagesTest {
 			MessageListActivity records = app.next(MessageListActivity.class);
 			ListView done = tab(records, 1);
 			assertTrue(row(done, 1).containsAll(asList("林山寨街道便民服务2024-03-14", "请修改")));
-			clickRow(app, done, 1);
+			app.clickRow(done, 1);
 			CreatImgTextNewsActivity returned = app.next(CreatImgTextNewsActivity.class);
 			assertEquals("请补充办理时间和地点", text(returned, R.id.adviseTv));
 			app.click(returned.findViewById(R.id.step_line_tv));
@@ -303,7 +277,7 @@ public class MessagesTest {
 			assertEquals(asList("1", "审核退回", "李秀英", "2024-03-14 16:00", "请补充办理时间和地点"), row(steps, 1));
 
 			app.current = records;
-			clickRow(app, done, 3);
+			app.clickRow(done, 3);
 			PriviewImgTextActivity passed = app.next(PriviewImgTextActivity.class);
 			app.click(passed.findViewById(R.id.step_line_tv));
 			trail = app.next(MessageStepListActivity.class);
@@ -363,9 +337,7 @@ public class MessagesTest {
 
 	/** Starts the app as a member whose device is bound and opens a home tile. */
 	static <T extends Activity> T home(AppRun app, String mobile, String auth, int tile, Class<T> screen) {
-		AppRun.storeUser(mobile, auth);
-		app.start();
-		main = app.next(DangjianMainActivity.class);
+		main = app.startAs(mobile, auth);
 		app.click(main.findViewById(tile));
 		return app.next(screen);
 	}
@@ -375,22 +347,7 @@ public class MessagesTest {
 		app.current = main;
 		app.click(main.findViewById(R.id.menu4));
 		app.click(main.findViewById(R.id.logoutBtn));
-		login(app, app.next(LoginActivity_.class), mobile);
-		return main;
-	}
-
-	/** Logs in on the login screen with the code the server sends by SMS. */
-	static DangjianMainActivity login(AppRun app, LoginActivity_ screen, String mobile) {
-		((EditText) screen.findViewById(R.id.userPhone)).setText(mobile);
-		app.click(screen.findViewById(R.id.btnGetCode));
-		((EditText) screen.findViewById(R.id.vCode)).setText(app.server.smsCode(mobile));
-		app.click(screen.findViewById(R.id.btnSubmit));
-		app.next(WelcomeActivity.class);
-		return main = app.next(DangjianMainActivity.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return main = app.login(app.next(LoginActivity_.class), mobile);
 	}
 
 	/** The list of a record screen's tab (0: waiting, 1: done). */
@@ -403,25 +360,16 @@ public class MessagesTest {
 		throw new AssertionError("no tab " + index);
 	}
 
-	/** Taps a row of a list (position as the list counts it, a pull-to-refresh header being row 0). */
-	static void clickRow(AppRun app, ListView list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-		app.settle();
-	}
-
 	/** The texts a row shows. */
 	static List<String> row(ListView list, int position) {
-		List<String> out = new ArrayList<String>();
-		collect(list.getChildAt(position - list.getFirstVisiblePosition()), out);
-		return out;
+		return AppRun.texts(list.getChildAt(position - list.getFirstVisiblePosition()));
 	}
 
 	/** Each row's texts joined, for the rows that show any (headers and footers show none). */
 	static List<String> rows(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			List<String> texts = new ArrayList<String>();
-			collect(list.getChildAt(i), texts);
+			List<String> texts = AppRun.texts(list.getChildAt(i));
 			if (!texts.isEmpty()) {
 				out.add(String.join("|", texts));
 			}
@@ -435,20 +383,6 @@ public class MessagesTest {
 			out.add(((CheckBox) list.getChildAt(i).findViewById(R.id.check_box)).isChecked());
 		}
 		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-			out.add(((TextView) v).getText().toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	/** Colours equal but for what JPEG compression changes. */

@@ -1,5 +1,6 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,14 +20,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrolix.hndjpt.activity.ChannelActivity;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.NewsDetailActivity;
-import com.melrolix.hndjpt.entity.ChannelManage;
 import com.melrolix.hndjpt.fragment.MainFindFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +40,6 @@ public class NewsTest {
 	static final String COUNTRY = "http://203.0.113.10:8080/sms/rest/news/country/list";
 	static final String LLXX = "http://203.0.113.10:8081/dingyue_json/web/llxx.html";
 	static final String NYZX = "http://203.0.113.10:8081/dingyue_json/web/nyzx.html";
-
-	/** The channel lists are static: each test starts as a fresh process does, with the three built-in channels. */
-	@Before
-	public void freshProcess() {
-		MainFindFragment.subscribeChanged = false;
-		ChannelManage.channels = new ArrayList<>(Arrays.asList(ChannelManage.ChannelEnum.共产党员网.getChannelItem(),
-				ChannelManage.ChannelEnum.河南党教服务网.getChannelItem(), ChannelManage.ChannelEnum.共产党员手机报.getChannelItem()));
-		ChannelManage.subscribedChannels = new ArrayList<>();
-	}
 
 	@Test
 	public void findTabShowsTheMembersChannelsAndTheirNews() {
@@ -108,7 +96,7 @@ public class NewsTest {
 				int before = app.server.requests().size();
 				pull(list);
 				app.settle();
-				List<String> asked = app.server.requests().subList(before, app.server.requests().size());
+				List<String> asked = app.requestsSince(before);
 				assertTrue(asked.contains("GET " + (i == 0 ? COUNTRY : "http://203.0.113.10:8080/sms/rest/news/shoujibao/list")));
 				assertFalse(list.isRefreshing());
 				assertEquals(i == 0 ? "各地扎实开展党员冬春训" : "共产党员手机报第58期", texts(list).get(0));
@@ -165,8 +153,7 @@ public class NewsTest {
 
 			int before = app.server.requests().size();
 			closeChannels(app, find, channels);
-			assertTrue(app.server.requests().subList(before, app.server.requests().size())
-					.contains("POST http://203.0.113.10:8080/sms/rest/member/config/save"));
+			assertTrue(app.requestsSince(before).contains("POST http://203.0.113.10:8080/sms/rest/member/config/save"));
 			assertEquals(4, pager(find).getAdapter().getCount());
 			pager(find).setCurrentItem(3);
 			app.settle();
@@ -174,7 +161,7 @@ public class NewsTest {
 			assertEquals(NYZX, shadowOf((WebView) page(find, 3).getView().findViewById(R.id.webView)).getLastLoadedUrl());
 
 			// the next start reads the saved channels back
-			freshProcess();
+			AppRun.freshProcess();
 			find = openFind(app, "13800000001", "c1d5e8a2b7f94e3a");
 			pager(find).setCurrentItem(3);
 			app.settle();
@@ -223,9 +210,7 @@ public class NewsTest {
 	// ---------------------------------------------------------------- helpers
 
 	static MainFindFragment openFind(AppRun app, String mobile, String auth) {
-		AppRun.storeUser(mobile, auth);
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs(mobile, auth);
 		app.click(main.findViewById(R.id.menu3));
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MainFindFragment) {
@@ -248,8 +233,7 @@ public class NewsTest {
 		app.click(channels.findViewById(R.id.btnBack));
 		assertTrue(channels.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(channels);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(find.getActivity());
-		app.settle();
+		app.back(find.getActivity());
 	}
 
 	static ViewPager pager(MainFindFragment find) {
@@ -270,9 +254,7 @@ public class NewsTest {
 
 	static void clickRow(AppRun app, Fragment page, int row) {
 		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getRefreshableView();
-		int position = row + list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		app.settle();
+		app.clickRow(list, row + list.getHeaderViewsCount());
 	}
 
 	/** A tap on a grid cell; the cell then moves to the other grid (an animation). */
@@ -290,22 +272,5 @@ public class NewsTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
-	}
-
-	/** The texts shown inside a view, in order. */
-	static List<String> texts(View v) {
-		List<String> out = new ArrayList<>();
-		if (v.getVisibility() != View.VISIBLE) {
-			return out;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-			out.add(((TextView) v).getText().toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 }

@@ -1,13 +1,12 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.text;
 import static com.melrolix.hndjpt.MessagesTest.assertNear;
 import static com.melrolix.hndjpt.MessagesTest.centre;
-import static com.melrolix.hndjpt.MessagesTest.clickRow;
 import static com.melrolix.hndjpt.MessagesTest.home;
 import static com.melrolix.hndjpt.MessagesTest.row;
 import static com.melrolix.hndjpt.MessagesTest.rows;
 import static com.melrolix.hndjpt.MessagesTest.tab;
-import static com.melrolix.hndjpt.MessagesTest.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.LoginActivity_;
 import com.melrolix.hndjpt.activity.MessageListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity1;
@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,11 +59,6 @@ public class NoticesTest {
 
 	static final String MANAGER = "13900000003", APPROVER = "13900000004";
 
-	@Before
-	public void freshProcess() {
-		MessagesTest.freshStart();
-	}
-
 	@Test
 	public void memberReadsAPassedNoticeAndOpensItsAttachment() throws Exception {
 		try (AppRun app = new AppRun()) {
@@ -72,7 +66,7 @@ public class NoticesTest {
 			assertEquals(View.GONE, notices.findViewById(R.id.addBtn).getVisibility());
 			ListView list = ((PullToRefreshListView) notices.findViewById(R.id.listview)).getRefreshableView();
 			assertEquals(1, rows(list).size());
-			clickRow(app, list, 1);
+			app.clickRow(list, 1);
 
 			PriviewNoticeActivity notice = app.next(PriviewNoticeActivity.class);
 			assertEquals(asList("通知公告", "关于开展2024年度党员集中培训的通知", "2024-03-08 09:00",
@@ -140,7 +134,7 @@ public class NoticesTest {
 
 			app.current = records;
 			assertTrue(row(tab(records, 0), 1).containsAll(asList("关于召开党员大会的通知", "王志强", "审核中")));
-			clickRow(app, tab(records, 0), 1);
+			app.clickRow(tab(records, 0), 1);
 			NoticeArgumentCreatActivity stored = app.next(NoticeArgumentCreatActivity.class);
 			assertEquals("中原区", text(stored, R.id.spinnerTv));
 			assertEquals("各支部：\n定于周五下午召开党员大会。", text(stored, R.id.text_message_et));
@@ -152,22 +146,22 @@ public class NoticesTest {
 	public void approverPassesOneNoticeAndReturnsAnotherWithAReason() {
 		try (AppRun app = new AppRun()) {
 			app.start();
-			MessagesTest.login(app, app.next(LoginActivity_.class), APPROVER);
-			app.click(MessagesTest.main.findViewById(R.id.item8));
+			DangjianMainActivity main = app.login(app.next(LoginActivity_.class), APPROVER);
+			app.click(main.findViewById(R.id.item8));
 			NoticeArgumentListActivity notices = app.next(NoticeArgumentListActivity.class);
 			app.click(notices.findViewById(R.id.addBtn));
 			MessageListActivity1 review = app.next(MessageListActivity1.class);
 			assertTrue(row(tab(review, 0), 1).containsAll(asList("关于开展党员志愿服务月活动的通知", "请审核")));
 			assertTrue(row(tab(review, 0), 2).containsAll(asList("关于报送一季度党建工作总结的通知", "请审核")));
 
-			clickRow(app, tab(review, 0), 1);
+			app.clickRow(tab(review, 0), 1);
 			NoticeArgumentCreatActivity pass = app.next(NoticeArgumentCreatActivity.class);
 			assertEquals("各基层党组织：\n4月为党员志愿服务月，请组织党员到社区开展志愿服务。", text(pass, R.id.text_message_et));
 			app.click(pass.findViewById(R.id.pass));
 			assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
 			app.current = review;
-			clickRow(app, tab(review, 0), 1);
+			app.clickRow(tab(review, 0), 1);
 			NoticeArgumentCreatActivity back = app.next(NoticeArgumentCreatActivity.class);
 			assertEquals("关于报送一季度党建工作总结的通知", text(back, R.id.text_title_et));
 			returnWith(app, back, "");
@@ -179,15 +173,15 @@ public class NoticesTest {
 			ListView done = tab(review, 1);
 			assertTrue(row(done, 1).containsAll(asList("关于开展党员志愿服务月活动的通知", "通过")));
 			assertTrue(row(done, 2).containsAll(asList("关于报送一季度党建工作总结的通知", "已审核")));
-			clickRow(app, done, 2);
+			app.clickRow(done, 2);
 			PriviewNoticeActivity returned = app.next(PriviewNoticeActivity.class);
 			app.click(returned.findViewById(R.id.step_line_tv));
 			MessageStepListActivity trail = app.next(MessageStepListActivity.class);
 			assertEquals(asList("1", "审核退回", "赵丽娟"), row((ListView) trail.findViewById(R.id.step_listview), 1).subList(0, 3));
 			assertTrue(row((ListView) trail.findViewById(R.id.step_listview), 1).contains("请按统一格式报送"));
 
-			app.current = MessagesTest.main;
-			app.click(MessagesTest.main.findViewById(R.id.item8));
+			app.current = main;
+			app.click(main.findViewById(R.id.item8));
 			notices = app.next(NoticeArgumentListActivity.class);
 			ListView published = ((PullToRefreshListView) notices.findViewById(R.id.listview)).getRefreshableView();
 			assertTrue(row(published, 1).contains("关于开展党员志愿服务月活动的通知"));

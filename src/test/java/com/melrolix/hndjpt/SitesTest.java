@@ -1,5 +1,8 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.row;
+import static com.melrolix.hndjpt.AppRun.text;
+import static com.melrolix.hndjpt.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,8 +31,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -43,9 +44,7 @@ import com.melrolix.hndjpt.activity.SiteErrorDetailActivity;
 import com.melrolix.hndjpt.activity.SiteLatLonModifyActivity;
 import com.melrolix.hndjpt.activity.SiteManagerActivity;
 import com.melrolix.hndjpt.activity.SiteWatcherActivity;
-import com.melrolix.hndjpt.activity.WelcomeActivity;
 import com.melrolix.hndjpt.entity.ClusterMarker;
-import com.melrolix.hndjpt.utils.DeptHolder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,7 +57,6 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,12 +75,6 @@ public class SitesTest {
 	static final String ZHANG = "13800000001", ZHANG_AUTH = "c1d5e8a2b7f94e3a";
 	static final String JIANSHE = "建设路社区/建设路社区远教站", BAIHUA = "百花路社区/百花路社区远教站",
 			LINSHANZHAI = "林山寨街道/林山寨街道党员活动室";
-
-	/** The map keeps its department for the process: each test starts as a fresh process does. */
-	@Before
-	public void freshProcess() {
-		DeptHolder.getInstance().setDept(null);
-	}
 
 	@Test
 	public void theMapClustersTheSitesAndShowsAClickedSiteInItsPanels() {
@@ -125,7 +117,7 @@ public class SitesTest {
 			app.settle();
 			assertFalse(dialog.isShowing());
 			assertEquals("林山寨街道", text(map, R.id.deptName));
-			assertTrue(last(app, "/site/list").endsWith("?deptId=410102001"));
+			assertTrue(app.lastRequest("/site/list").endsWith("?deptId=410102001"));
 			assertEquals(3, ((ClusterMarker) map(map).getMap().getMapScreenMarkers().get(0).getObject()).getItems().size());
 		}
 	}
@@ -134,13 +126,7 @@ public class SitesTest {
 	public void aVisitorSeesTheMapWithoutTheSiteManager() {
 		try (AppRun app = new AppRun()) {
 			app.start();
-			LoginActivity_ login = app.next(LoginActivity_.class);
-			((EditText) login.findViewById(R.id.userPhone)).setText("13800000007");
-			app.click(login.findViewById(R.id.btnGetCode));
-			((EditText) login.findViewById(R.id.vCode)).setText(app.server.smsCode("13800000007"));
-			app.click(login.findViewById(R.id.btnSubmit));
-			app.next(WelcomeActivity.class);
-			DangjianMainActivity main = app.next(DangjianMainActivity.class);
+			DangjianMainActivity main = app.login(app.next(LoginActivity_.class), "13800000007");
 			app.click(main.findViewById(R.id.item7));
 			SiteWatcherActivity map = app.next(SiteWatcherActivity.class);
 			List<Marker> markers = map(map).getMap().getMapScreenMarkers(); // the one site of the visitor's community
@@ -316,7 +302,7 @@ public class SitesTest {
 			app.click(create.findViewById(R.id.submit_btn));
 			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(create.isFinishing());
-			resume(app, mgr);
+			app.back(mgr);
 			assertEquals(Arrays.asList(JIANSHE, BAIHUA, LINSHANZHAI, "林山寨街道/绿东村远教站"), listed(app, mgr));
 			choose(app, mgr, "林山寨街道/绿东村远教站");
 			assertEquals("帐号:zz0371000199\u00a0\u00a0MAC地址:00:1A:2B:3C:4D:99", text(mgr, R.id.siteContent));
@@ -340,7 +326,7 @@ public class SitesTest {
 			app.click(create.findViewById(R.id.submit_btn));
 			assertEquals("MAC地址不能为空", ShadowToast.getTextOfLatestToast());
 			assertFalse(create.isFinishing());
-			for (String r : app.server.requests().subList(before, app.server.requests().size())) {
+			for (String r : app.requestsSince(before)) {
 				assertFalse(r, r.contains("/site/save"));
 			}
 		}
@@ -368,7 +354,7 @@ public class SitesTest {
 			fill(create, R.id.siteName, "百花路社区远教站（新址）");
 			app.click(create.findViewById(R.id.submit_btn));
 			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-			resume(app, mgr);
+			app.back(mgr);
 			assertEquals("站点名:百花路社区/百花路社区远教站（新址）", text(mgr, R.id.siteName));
 			assertPosition(113.64, 34.765, text(mgr, R.id.siteDetailLocation));
 			assertTrue(text(mgr, R.id.siteDetailHistory).endsWith("修改站点信息 了站点"));
@@ -395,7 +381,7 @@ public class SitesTest {
 			shadowOf(grid).performItemClick(1); // the first cell takes a photo, the next is the picture
 			assertTrue(picker.isFinishing());
 			shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-			resume(app, create);
+			app.back(create);
 			app.click(create.findViewById(R.id.siteImg_1));
 			menu = ShadowDialog.getLatestDialog();
 			assertEquals(Arrays.asList("站点照片", "查看照片", "删除照片"), texts(menu.getWindow().getDecorView()));
@@ -406,8 +392,8 @@ public class SitesTest {
 			app.click(create.findViewById(R.id.submit_btn));
 			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 			int before = app.server.requests().size();
-			resume(app, mgr);
-			List<String> shown = app.server.requests().subList(before, app.server.requests().size());
+			app.back(mgr);
+			List<String> shown = app.requestsSince(before);
 			assertTrue(shown.toString(), shown.stream().anyMatch(r -> r.matches(
 					"GET http://203\\.0\\.113\\.10:8080/sms/resource/imgRes/download/7002_1_\\d+\\.jpg")));
 		}
@@ -461,7 +447,7 @@ public class SitesTest {
 			assertTrue(app.waitFor(form::isFinishing, 5000));
 			String toast = ShadowToast.getTextOfLatestToast();
 			assertTrue(toast, toast.matches("故障提报成功，工单号 GZ\\d{14}"));
-			resume(app, mgr);
+			app.back(mgr);
 			assertEquals(Arrays.asList("正常", "故障", "故障"), statuses(app, mgr));
 			choose(app, mgr, BAIHUA);
 			app.click(mgr.findViewById(R.id.siteFaultInfo));
@@ -496,9 +482,7 @@ public class SitesTest {
 	// ------------------------------------------------------------------ the way there
 
 	static SiteWatcherActivity openMap(AppRun app, String mobile, String auth) {
-		AppRun.storeUser(mobile, auth);
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs(mobile, auth);
 		app.click(main.findViewById(R.id.item7));
 		return app.next(SiteWatcherActivity.class);
 	}
@@ -507,12 +491,6 @@ public class SitesTest {
 		SiteWatcherActivity map = openMap(app, mobile, auth);
 		app.click(map.findViewById(R.id.siteMangerBtn));
 		return app.next(SiteManagerActivity.class);
-	}
-
-	/** Back on a screen when the one above it has finished. */
-	static void resume(AppRun app, Activity activity) {
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-		app.settle();
 	}
 
 	// ------------------------------------------------------------------ the site manager's list
@@ -569,7 +547,7 @@ public class SitesTest {
 
 	static int searches(AppRun app, int from) {
 		int n = 0;
-		for (String r : app.server.requests().subList(from, app.server.requests().size())) {
+		for (String r : app.requestsSince(from)) {
 			n += r.contains("/rest/site/search") ? 1 : 0;
 		}
 		return n;
@@ -618,40 +596,6 @@ public class SitesTest {
 
 	static void fill(Activity activity, int id, String value) {
 		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The row of a list that shows the text. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).toString().contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(text + " not in " + texts(list));
-	}
-
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		collect(view, out);
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-			out.add(((TextView) v).getText().toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	// ------------------------------------------------------------------ the map, by touch
@@ -724,15 +668,5 @@ public class SitesTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	static String last(AppRun app, String path) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(path)) {
-				found = r;
-			}
-		}
-		return found;
 	}
 }

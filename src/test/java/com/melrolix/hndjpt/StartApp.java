@@ -33,9 +33,7 @@ public class StartApp {
 			show(screen != null ? screen : app.current, "target/start-first.png");
 			if (mobile != null && mobile.length() > 0 && screen instanceof LoginActivity_) {
 				LoginActivity_ login = (LoginActivity_) screen;
-				((EditText) login.findViewById(R.id.userPhone)).setText(mobile);
-				app.click(login.findViewById(R.id.btnGetCode));
-				String code = app.server.smsCode(mobile);
+				String code = app.askCode(login, mobile);
 				System.out.println("SMS code for " + mobile + ": " + code);
 				((EditText) login.findViewById(R.id.vCode)).setText(code);
 				app.click(login.findViewById(R.id.btnSubmit));

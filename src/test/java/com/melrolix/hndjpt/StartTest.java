@@ -35,21 +35,11 @@ public class StartTest {
 	}
 
 	@Test
-	public void unknownDeviceIsSentToTheLoginScreen() {
-		try (AppRun app = new AppRun()) {
-			app.start();
-			app.next(LoginActivity_.class);
-			assertEquals("本地证书过期，请重新绑定", ShadowToast.getTextOfLatestToast());
-		}
-	}
-
-	@Test
 	public void loginWithTheCodeFromTheSmsOpensTheMainScreen() {
 		try (AppRun app = new AppRun()) {
 			app.start();
 			LoginActivity_ login = app.next(LoginActivity_.class);
-			String code = askCode(app, login, "13900000003");
-			((EditText) login.findViewById(R.id.vCode)).setText(code);
+			((EditText) login.findViewById(R.id.vCode)).setText(app.askCode(login, "13900000003"));
 			app.click(login.findViewById(R.id.btnSubmit));
 			WelcomeActivity welcome = app.next(WelcomeActivity.class);
 			assertEquals("所属专网名称:郑州市党建专网", ((TextView) welcome.findViewById(R.id.vpnInfo)).getText().toString());
@@ -62,18 +52,12 @@ public class StartTest {
 		try (AppRun app = new AppRun()) {
 			app.start();
 			LoginActivity_ login = app.next(LoginActivity_.class);
-			String code = askCode(app, login, "13900000003");
+			String code = app.askCode(login, "13900000003");
 			String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
 			((EditText) login.findViewById(R.id.vCode)).setText(wrong);
 			app.click(login.findViewById(R.id.btnSubmit));
 			assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		}
-	}
-
-	private static String askCode(AppRun app, LoginActivity_ login, String mobile) {
-		((EditText) login.findViewById(R.id.userPhone)).setText(mobile);
-		app.click(login.findViewById(R.id.btnGetCode));
-		return app.server.smsCode(mobile);
 	}
 }

@@ -1,9 +1,9 @@
 package com.melrolix.hndjpt;
 
+import static com.melrolix.hndjpt.AppRun.row;
+import static com.melrolix.hndjpt.AppRun.text;
+import static com.melrolix.hndjpt.AppRun.texts;
 import static com.melrolix.hndjpt.LearningTest.drag;
-import static com.melrolix.hndjpt.LearningTest.row;
-import static com.melrolix.hndjpt.LearningTest.text;
-import static com.melrolix.hndjpt.LearningTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,9 +71,7 @@ public class TradeTest {
 	}
 
 	private static ZSNSActivity openTrade(AppRun app) {
-		AppRun.storeUser("13800000005", "9c3b7e1d5a2f4086");
-		app.start();
-		DangjianMainActivity main = app.next(DangjianMainActivity.class);
+		DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 		app.click(main.findViewById(R.id.item5));
 		return app.next(ZSNSActivity.class);
 	}
