@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.melrolix.hndjpt.activity.AddressBookActivity;
 import com.melrolix.hndjpt.activity.AddressBookActivity1;
@@ -53,7 +52,7 @@ public class AddressBookTest {
 			LinearLayout bar = (LinearLayout) book.findViewById(R.id.indexBar);
 			float letterS = bar.getHeight() / 27f * 19.5f;
 			touch(bar, MotionEvent.ACTION_DOWN, letterS);
-			assertEquals("S", ((TextView) book.findViewById(R.id.letterHint)).getText().toString());
+			assertEquals("S", text(book, R.id.letterHint));
 			touch(bar, MotionEvent.ACTION_UP, letterS);
 			app.waitFor(() -> list.getFirstVisiblePosition() == 5, 2000);
 			assertEquals(Arrays.asList("S", "孙浩然 13800000007 拨打", "W"), rows(app, list).subList(0, 3));
@@ -71,7 +70,7 @@ public class AddressBookTest {
 			AddressBookActivity book = deptBook(app);
 			assertTrue(AppRun.texts(book).containsAll(Arrays.asList("中原区", "林山寨街道(2)")));
 			UserListActivity users = deptMembers(app, book, 0);
-			assertEquals("林山寨街道", ((TextView) users.findViewById(R.id.titleTv)).getText().toString());
+			assertEquals("林山寨街道", text(users, R.id.titleTv));
 			ListView list = (ListView) users.findViewById(R.id.contactList);
 			assertEquals(Arrays.asList("L", "刘德明 13800000005", "S", "孙浩然 13800000007", "Z", "张建国 13800000001"),
 					rows(app, list));

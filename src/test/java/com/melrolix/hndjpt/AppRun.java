@@ -275,6 +275,7 @@ public final class AppRun implements AutoCloseable {
 		}
 	}
 
+	/** The text that a view of the screen shows. */
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

@@ -131,7 +131,7 @@ public class HomeTest {
 			ListView recommended = home(main).findViewById(R.id.list2);
 			shadowOf(recommended).performItemClick(1);
 			VideoDramaInfoActivity series = app.next(VideoDramaInfoActivity.class);
-			assertEquals("党章党规十二讲", ((TextView) series.findViewById(R.id.dramaTitle)).getText().toString());
+			assertEquals("党章党规十二讲", AppRun.text(series, R.id.dramaTitle));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class HomeTest {
 			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(home(main).findViewById(R.id.item4));
 			LifeServiceActivity life = app.next(LifeServiceActivity.class);
-			assertEquals("生活服务", ((TextView) life.findViewById(R.id.title)).getText().toString());
+			assertEquals("生活服务", AppRun.text(life, R.id.title));
 			assertEquals("http://203.0.113.10:8081/lifeserviceHtml/lifeservice.html?versionCode=1", loaded(life.findViewById(R.id.webView)));
 		}
 	}
@@ -185,7 +185,7 @@ public class HomeTest {
 			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
 			app.click(home(main).findViewById(R.id.item6));
 			SNSActivity sns = app.next(SNSActivity.class);
-			assertEquals("农事资讯", ((TextView) sns.findViewById(R.id.title)).getText().toString());
+			assertEquals("农事资讯", AppRun.text(sns, R.id.title));
 			assertEquals("http://203.0.113.10:8081/sns/index.html?mobile=13800000005", loaded(sns.findViewById(R.id.webView)));
 		}
 	}

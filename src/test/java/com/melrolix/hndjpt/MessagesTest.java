@@ -206,15 +206,10 @@ public class MessagesTest {
 			app.clickRow(tab(review, 0), 1);
 			ExamineMessageActivity back = app.next(ExamineMessageActivity.class);
 			assertEquals("街道党工委召开党员大会，部署春季党建工作。", text(back, R.id.contentTv));
-			AlertDialog reason = returnDialog(app, back);
-			reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			app.settle();
+			returnWith(app, back, "");
 			assertEquals("审核失败", ShadowToast.getTextOfLatestToast());
 			assertFalse(back.isFinishing());
-			reason = returnDialog(app, back);
-			((EditText) reason.findViewById(R.id.etname)).setText("请补充会议时间");
-			reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			app.settle();
+			returnWith(app, back, "请补充会议时间");
 			assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
 			assertEquals(0, rows(tab(review, 0)).size());
@@ -398,10 +393,13 @@ public class MessagesTest {
 		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
-	private static AlertDialog returnDialog(AppRun app, ExamineMessageActivity screen) {
+	/** 退回 on an approval screen: the reason asked for, entered and sent. */
+	static void returnWith(AppRun app, Activity screen, String reason) {
 		app.click(screen.findViewById(R.id.back));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退回原因：", ((TextView) dialog.findViewById(R.id.tvname)).getText().toString());
-		return dialog;
+		((EditText) dialog.findViewById(R.id.etname)).setText(reason);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.settle();
 	}
 }

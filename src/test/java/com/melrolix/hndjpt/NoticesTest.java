@@ -4,6 +4,7 @@ import static com.melrolix.hndjpt.AppRun.text;
 import static com.melrolix.hndjpt.MessagesTest.assertNear;
 import static com.melrolix.hndjpt.MessagesTest.centre;
 import static com.melrolix.hndjpt.MessagesTest.home;
+import static com.melrolix.hndjpt.MessagesTest.returnWith;
 import static com.melrolix.hndjpt.MessagesTest.row;
 import static com.melrolix.hndjpt.MessagesTest.rows;
 import static com.melrolix.hndjpt.MessagesTest.tab;
@@ -14,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
@@ -227,14 +225,5 @@ public class NoticesTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return Uri.fromFile(file);
-	}
-
-	private static void returnWith(AppRun app, NoticeArgumentCreatActivity screen, String reason) {
-		app.click(screen.findViewById(R.id.back));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("退回原因：", ((TextView) dialog.findViewById(R.id.tvname)).getText().toString());
-		((EditText) dialog.findViewById(R.id.etname)).setText(reason);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle();
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.LoginActivity_;
@@ -28,7 +27,7 @@ public class StartTest {
 			AppRun.storeUser("13800000005", "9c3b7e1d5a2f4086");
 			WelcomeActivity welcome = app.start();
 			app.settle();
-			assertEquals("所属专网名称:建设路社区", ((TextView) welcome.findViewById(R.id.vpnInfo)).getText().toString());
+			assertEquals("所属专网名称:建设路社区", AppRun.text(welcome, R.id.vpnInfo));
 			DangjianMainActivity main = app.next(DangjianMainActivity.class);
 			assertTrue(AppRun.texts(main).containsAll(java.util.Arrays.asList("首页", "帮助", "发现", "我的", "工作信息")));
 		}
@@ -42,7 +41,7 @@ public class StartTest {
 			((EditText) login.findViewById(R.id.vCode)).setText(app.askCode(login, "13900000003"));
 			app.click(login.findViewById(R.id.btnSubmit));
 			WelcomeActivity welcome = app.next(WelcomeActivity.class);
-			assertEquals("所属专网名称:郑州市党建专网", ((TextView) welcome.findViewById(R.id.vpnInfo)).getText().toString());
+			assertEquals("所属专网名称:郑州市党建专网", AppRun.text(welcome, R.id.vpnInfo));
 			app.next(DangjianMainActivity.class);
 		}
 	}
