@@ -34,10 +34,11 @@ public class StartTest {
 	}
 
 	@Test
-	public void loginWithTheCodeFromTheSmsOpensTheMainScreen() {
+	public void unknownDeviceGoesToLoginAndTheCodeFromTheSmsOpensTheMainScreen() {
 		try (AppRun app = new AppRun()) {
 			app.start();
 			LoginActivity_ login = app.next(LoginActivity_.class);
+			assertEquals("本地证书过期，请重新绑定", ShadowToast.getTextOfLatestToast());
 			((EditText) login.findViewById(R.id.vCode)).setText(app.askCode(login, "13900000003"));
 			app.click(login.findViewById(R.id.btnSubmit));
 			WelcomeActivity welcome = app.next(WelcomeActivity.class);
