@@ -11,15 +11,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
 import com.melrolix.hndjpt.activity.LiveVideoActivity;
 import com.melrolix.hndjpt.activity.VideoLivePlayerActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -92,6 +101,42 @@ public class LiveVideoTest {
 			app.click(failed.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(player.isFinishing());
 		}
+	}
+
+	@Test
+	public void aDragOnTheRightSetsTheVolumeAndOnTheLeftTheBrightnessFromTheLevelsAtFingerDown() {
+		try (AppRun app = new AppRun()) {
+			LiveVideoActivity live = openLive(app);
+			app.clickRow(live.findViewById(R.id.mViewPager), "农业科教频道");
+			VideoLivePlayerActivity player = app.next(VideoLivePlayerActivity.class);
+			surfaceReady(app, player);
+			AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+			audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+			int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			WindowManager.LayoutParams lp = player.getWindow().getAttributes();
+			lp.screenBrightness = 0.3f;
+			player.getWindow().setAttributes(lp);
+			Display display = player.getWindowManager().getDefaultDisplay();
+			int w = display.getWidth(), h = display.getHeight(), dy = h / 20 * 4;
+
+			slideUp(app, player, w * 3 / 4, h * 3 / 4, dy);
+			assertEquals(5 + (int) (max * ((float) dy / h)), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			slideUp(app, player, w / 4, h * 3 / 4, dy);
+			assertEquals(0.3f + (float) dy / h, player.getWindow().getAttributes().screenBrightness, 1e-4f);
+		}
+	}
+
+	/** Once the controls have hidden, a finger put down at (x, y) on the player and drawn up by dy in four moves. */
+	private static void slideUp(AppRun app, Activity player, int x, int y, int dy) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(View.INVISIBLE, player.findViewById(R.id.layout_controller_view).getVisibility());
+		long t = SystemClock.uptimeMillis();
+		player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			player.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y - dy * i / 4, 0));
+		}
+		player.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - dy, 0));
+		app.settle();
 	}
 
 	private static LiveVideoActivity openLive(AppRun app) {

@@ -97,7 +97,6 @@ public class VideoLivePlayerActivity extends Activity implements MediaPlayer.OnB
             lpa.screenBrightness = 0.01f;
         }
         Log.e("xxxxxx", "亮度:" + lpa.screenBrightness);
-        mBrightness = lpa.screenBrightness;
         getWindow().setAttributes(lpa);
     }
 

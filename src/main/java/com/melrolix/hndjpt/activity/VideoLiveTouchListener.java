@@ -20,6 +20,9 @@ final class VideoLiveTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// A new drag reads the current volume and brightness again.
+			activity.mVolume = -1;
+			activity.mBrightness = -1;
 			if (activity.layoutControllerView.getVisibility() != View.VISIBLE) {
 				activity.layoutControllerView.setVisibility(View.VISIBLE);
 				// When showing the controls, the lock button and title bar slide in 90 pixels from
