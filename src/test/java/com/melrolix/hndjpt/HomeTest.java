@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.melrolix.hndjpt.activity.AddressBookActivity1;
 import com.melrolix.hndjpt.activity.DangjianMainActivity;
+import com.melrolix.hndjpt.activity.DangjianWebViewActivity;
 import com.melrolix.hndjpt.activity.GongYiHotLineActivity;
 import com.melrolix.hndjpt.activity.HelpActivity;
 import com.melrolix.hndjpt.activity.LearningEducationActivity;
@@ -32,10 +33,16 @@ import com.melrolix.hndjpt.activity.SearchActivity;
 import com.melrolix.hndjpt.activity.SiteWatcherActivity;
 import com.melrolix.hndjpt.activity.VideoDramaInfoActivity;
 import com.melrolix.hndjpt.activity.ZSNSActivity;
+import com.melrolix.hndjpt.jsinterface.DangJianInterface;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +183,26 @@ public class HomeTest {
 			LifeServiceActivity life = app.next(LifeServiceActivity.class);
 			assertEquals("生活服务", AppRun.text(life, R.id.title));
 			assertEquals("http://203.0.113.10:8081/lifeserviceHtml/lifeservice.html?versionCode=1", loaded(life.findViewById(R.id.webView)));
+		}
+	}
+
+	@Test
+	public void aLifeServiceLinkOpensItsPageThroughTheBridgeAndRecordsTheModule() throws Exception {
+		try (AppRun app = new AppRun()) {
+			DangjianMainActivity main = app.startAs("13800000005", "9c3b7e1d5a2f4086");
+			app.click(home(main).findViewById(R.id.item4));
+			LifeServiceActivity life = app.next(LifeServiceActivity.class);
+			// the page's link, called on the bridge that the screen registered as the page's script calls it
+			String page = new String(Files.readAllBytes(Paths.get("stubs/server/files/lifeserviceHtml/lifeservice.html")), StandardCharsets.UTF_8);
+			Matcher link = Pattern.compile("dj\\.startNewActivity\\('(.*?)','(.*?)','(.*?)','(.*?)'\\)").matcher(page);
+			assertTrue(link.find());
+			DangJianInterface dj = (DangJianInterface) shadowOf((WebView) life.findViewById(R.id.webView)).getJavascriptInterface("dj");
+			int before = app.server.requests().size();
+			dj.startNewActivity(link.group(1), link.group(2), link.group(3), link.group(4));
+			DangjianWebViewActivity web = app.next(DangjianWebViewActivity.class);
+			assertEquals("水电气缴费", AppRun.text(web, R.id.title));
+			assertEquals("http://203.0.113.10:8081/lifeserviceHtml/jiaofei.html", loaded(web.findViewById(R.id.webView)));
+			assertTrue(app.requestsSince(before).toString().contains("addMobileRecord?userId=1005&modelId=104&"));
 		}
 	}
 

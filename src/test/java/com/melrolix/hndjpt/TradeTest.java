@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -67,6 +69,29 @@ public class TradeTest {
 			app.click(last.findViewById(R.id.callBtn));
 			assertEquals("号码非法", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void aRowOfEitherListOpensTheNcAppOnceItIsInstalled() {
+		try (AppRun app = new AppRun()) {
+			ZSNSActivity zsns = openTrade(app);
+			app.clickRow(page(zsns, SupplyListFragment.class), "红薯");
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no installer is bundled
+
+			PackageInfo nc = new PackageInfo();
+			nc.packageName = "cn.gov.renrerio.nc.android";
+			nc.applicationInfo = new ApplicationInfo();
+			nc.applicationInfo.packageName = nc.packageName;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(nc);
+			app.clickRow(page(zsns, SupplyListFragment.class), "红薯");
+			assertEquals("cn.gov.renrerio.nc.android.screen.login.LoginActivity",
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+			View pager = zsns.findViewById(R.id.mViewPager);
+			drag(app, pager, null, -pager.getWidth() * 0.6f, 0);
+			app.clickRow(page(zsns, BuyListFragment.class), "有机肥");
+			Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals("cn.gov.renrerio.nc.android/.screen.login.LoginActivity", login.getComponent().flattenToShortString());
 		}
 	}
 

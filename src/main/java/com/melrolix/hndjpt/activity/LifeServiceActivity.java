@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
+import com.melrolix.hndjpt.jsinterface.DangJianInterface;
 import com.ld.tool.viewinject.ViewInject;
 
 /**
@@ -43,6 +44,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
 		titleView.setText("生活服务");
 
 		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new DangJianInterface(this), "dj");
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);

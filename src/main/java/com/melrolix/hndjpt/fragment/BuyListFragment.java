@@ -2,6 +2,7 @@ package com.melrolix.hndjpt.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melrolix.hndjpt.R;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  *  专区订购
  */
-public final class BuyListFragment extends BaseFragment implements View.OnClickListener {
+public final class BuyListFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
   final class BuyListCallback extends MessageReceiver {
 
@@ -86,6 +87,7 @@ public final class BuyListFragment extends BaseFragment implements View.OnClickL
   public void initViews() {
     super.initViews();
     listView.setOnClickListener(this);
+    listView.setOnItemClickListener(this);
 
   }
 
@@ -106,5 +108,10 @@ public final class BuyListFragment extends BaseFragment implements View.OnClickL
   @Override
   public void onClick(View view) {
     AppLauncher.getInstance(getActivity()).openNcApp();
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    onClick(view);
   }
 }

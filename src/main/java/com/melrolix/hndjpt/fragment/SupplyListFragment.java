@@ -47,6 +47,7 @@ public final class SupplyListFragment extends BaseFragment implements
 	public final void initViews() {
 		super.initViews();
 		refreshList.setOnClickListener(this);
+		refreshList.setOnItemClickListener(this);
 	}
 
 	@Override
