@@ -65,7 +65,7 @@ public class AddressBookTest {
 	}
 
 	@Test
-	public void deptBookShowsTheRangeAMembersDetailsAndSavesAnEdit() {
+	public void deptBookShowsTheRangeAMembersDetailsAndSavesAnEditThatTheListShows() {
 		try (AppRun app = new AppRun()) {
 			AddressBookActivity book = deptBook(app);
 			assertTrue(AppRun.texts(book).containsAll(Arrays.asList("中原区", "林山寨街道(2)")));
@@ -84,20 +84,26 @@ public class AddressBookTest {
 			app.click(detail.findViewById(R.id.editBtn));
 			CreatNewUserActivity edit = app.next(CreatNewUserActivity.class);
 			assertTrue(AppRun.texts(edit).containsAll(Arrays.asList("修改用户", "刘德明", "13800000005", "5", "老刘", "建设路社区")));
+			((EditText) edit.findViewById(R.id.name_et)).setText("刘德民");
 			((EditText) edit.findViewById(R.id.email_et)).setText("liudm@dj.example");
 			((EditText) edit.findViewById(R.id.address_et)).setText("建设路社区8号院");
 			app.click(edit.findViewById(R.id.addBtn));
 			assertEquals("修改用户成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(edit.isFinishing());
-			List<String> edited = Arrays.asList("刘德明", "建设路社区", "13800000005", "liudm@dj.example", "建设路社区8号院");
+			List<String> edited = Arrays.asList("刘德民", "建设路社区", "13800000005", "liudm@dj.example", "建设路社区8号院");
 			assertEquals(edited, details(detail));
 
-			assertEquals(edited, details(member(app, deptMembers(app, book, 0), 1)));
+			// back on the member list, the member shows as edited
+			app.back(detail, edit);
+			app.click(detail.findViewById(R.id.backBtnText));
+			app.back(users, detail);
+			assertEquals("刘德民 13800000005", rows(app, list).get(1));
+			assertEquals(edited, details(member(app, users, 1)));
 		}
 	}
 
 	@Test
-	public void deletingAMemberRemovesItButOneselfIsRefused() {
+	public void deletingAMemberRemovesItFromTheListButOneselfIsRefused() {
 		try (AppRun app = new AppRun()) {
 			AddressBookActivity book = deptBook(app);
 			UserListActivity users = deptMembers(app, book, 0);
@@ -110,7 +116,8 @@ public class AddressBookTest {
 			app.click(detail.findViewById(R.id.deleteBtn));
 			assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(detail.isFinishing());
-			ListView list = (ListView) deptMembers(app, book, 0).findViewById(R.id.contactList);
+			app.back(users, detail);
+			ListView list = (ListView) users.findViewById(R.id.contactList);
 			assertEquals(Arrays.asList("S", "孙浩然 13800000007", "Z", "张建国 13800000001"), rows(app, list));
 		}
 	}

@@ -1,6 +1,7 @@
 package com.melrolix.hndjpt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,11 +9,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
+import com.melrolix.hndjpt.activity.CreatTextNewsActivity;
+import com.melrolix.hndjpt.activity.ExamineMessageActivity;
 import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
 import com.melrolix.hndjpt.activity.GroupMainActivity;
+import com.melrolix.hndjpt.activity.MessageAllListActivity;
+import com.melrolix.hndjpt.activity.MessageListActivity1;
+import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +80,59 @@ public class GroupsTest {
 			assertEquals(Arrays.asList("新建群组", "街道干部", "删除"), texts(groups));
 			groups.finish();
 			assertEquals(Arrays.asList("新建群组", "街道干部", "删除"), texts(groups(app, menu)));
+		}
+	}
+
+	@Test
+	public void aGroupMadeAfterAComposeWasOpenedReachesExactlyItsMembers() {
+		try (AppRun app = new AppRun()) {
+			CreatMessageMainActivity menu = MessagesTest.home(app, MessagesTest.SENDER, MessagesTest.SENDER_AUTH, R.id.item2,
+					CreatMessageMainActivity.class);
+			app.click(menu.findViewById(R.id.text_creat));
+			CreatTextNewsActivity text = app.next(CreatTextNewsActivity.class);
+			app.click(text.findViewById(R.id.backBtnText));
+			app.back(menu, text);
+
+			GroupMainActivity groups = groups(app, menu);
+			app.click(groups.findViewById(R.id.addBtn));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) dialog.findViewById(R.id.etname)).setText("志愿服务队");
+			app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+			GroupAddMemberActivity members = open(app, groups, 2);
+			app.click(tick(members, 0)); // 张建国
+			app.click(tick(members, 1)); // 刘德明
+			save(app, members);
+			groups.finish();
+			app.back(menu, groups);
+
+			app.click(menu.findViewById(R.id.text_creat));
+			text = app.next(CreatTextNewsActivity.class);
+			app.click(text.findViewById(R.id.send_object_tv));
+			SelectSendObjectActivity pick = app.next(SelectSendObjectActivity.class);
+			ListView depts = (ListView) pick.findViewById(R.id.depart_list);
+			app.click(depts.getChildAt(0).findViewById(R.id.check_box)); // not the whole street
+			ExpandableListView picked = (ExpandableListView) pick.findViewById(R.id.group_listview);
+			picked.setSelection(picked.getCount() - 1);
+			app.settle();
+			List<String> shown = MessagesTest.rows(picked);
+			assertEquals(Arrays.asList("志愿服务队", "张建国", "刘德明"), shown.subList(shown.size() - 3, shown.size()));
+			app.click(AppRun.row(picked, "志愿服务队").findViewById(R.id.check_box));
+			app.click(pick.findViewById(R.id.backBtnText));
+			app.current = text;
+			((EditText) text.findViewById(R.id.edit_text)).setText("志愿服务队周六上午集合。");
+			app.click(text.findViewById(R.id.submit_btn));
+			assertEquals("信息已发布审核员待审核", ShadowToast.getTextOfLatestToast());
+
+			app.click(MessagesTest.relogin(app, MessagesTest.LEADER).findViewById(R.id.item2));
+			app.click(app.next(CreatMessageMainActivity.class).findViewById(R.id.examine_message));
+			app.clickRow(MessagesTest.tab(app.next(MessageListActivity1.class), 0), "志愿服务队周六上午集合。");
+			app.click(app.next(ExamineMessageActivity.class).findViewById(R.id.pass));
+			assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+
+			app.click(MessagesTest.relogin(app, "13800000007").findViewById(R.id.item2));
+			assertFalse(AppRun.texts(app.next(MessageAllListActivity.class)).contains("志愿服务队周六上午集合。"));
+			app.click(MessagesTest.relogin(app, "13800000005").findViewById(R.id.item2));
+			assertTrue(AppRun.texts(app.next(MessageAllListActivity.class)).contains("志愿服务队周六上午集合。"));
 		}
 	}
 

@@ -460,6 +460,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 		public final void onSuccess(int what, boolean hasMoreData, Serializable resp) throws NullPointerException {	
 			GroupEntityResponse response = (GroupEntityResponse) resp;
 			SelectSendObjectActivity.groups = response.getRespList();
+			SelectSendObjectActivity.memberLists.clear();
 			// Message 3 is sent when there are no groups. Otherwise message 2 is sent to
 			// PublishMessageHandler.
 			if (SelectSendObjectActivity.groups.size() == 0) {				

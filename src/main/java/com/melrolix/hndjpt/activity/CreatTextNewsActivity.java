@@ -216,6 +216,7 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 		public final void onSuccess(int what, boolean isPaged, Serializable response) throws NullPointerException {
 			GroupEntityResponse groupsResp = (GroupEntityResponse) response;
 			SelectSendObjectActivity.groups = groupsResp.getRespList();
+			SelectSendObjectActivity.memberLists.clear();
 			if(SelectSendObjectActivity.groups.size() == 0){
 				handler.sendEmptyMessage(3);//没有分组
 			}else{

@@ -113,8 +113,10 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		backBtn.setOnClickListener(this);
 	}
 
+	/** 每次回到前台都重新加载，成员修改或删除后列表随之更新 */
 	@Override
-	public void initData() {
+	protected void onResume() {
+		super.onResume();
 		loadingDialog.show("正在加载...");
 		new ServerBeansGetterTask<DeptAndMemberResp>(DeptAndMemberResp.class, loader).execute(
 				HttpUtils.createGetRequest("http://203.0.113.10:8080/sms/rest/addressBook/deptMember/" + dept.getId()));
