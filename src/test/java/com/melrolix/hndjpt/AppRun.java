@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +34,17 @@ import com.melrolix.hndjpt.fragment.MainFindFragment;
 import com.melrolix.hndjpt.utils.AppLauncher;
 import com.melrolix.hndjpt.utils.DeptHolder;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -60,12 +66,19 @@ import server.StandInServer;
  */
 public final class AppRun implements AutoCloseable {
 
+	/** The device's external storage: a temporary folder of this run's own, removed when the run ends. */
+	static final Path SDCARD = sdcard();
+
 	public final StandInServer server;
 	private final ProxySelector previous;
 	public Activity current;
 
 	public AppRun() {
 		freshProcess();
+		// the storage mounted, holding the app's folders but none of the files an earlier test left
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+		delete(SDCARD.toFile(), false);
 		server = StandInServer.start(0);
 		previous = ProxySelector.getDefault();
 		final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
@@ -83,6 +96,27 @@ public final class AppRun implements AutoCloseable {
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.CALL_PHONE, android.Manifest.permission.RECEIVE_SMS,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	private static Path sdcard() {
+		try {
+			final Path dir = Files.createTempDirectory("hndjpt-sdcard");
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir.toFile(), true)));
+			return dir;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Deletes the files under dir, and with all, the folders too. */
+	private static void delete(File dir, boolean all) {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i], all);
+		}
+		if (all || dir.isFile()) {
+			dir.delete();
+		}
 	}
 
 	/** A device that logged in before: the user the app keeps. */

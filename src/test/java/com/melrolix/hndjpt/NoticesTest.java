@@ -9,6 +9,7 @@ import static com.melrolix.hndjpt.MessagesTest.row;
 import static com.melrolix.hndjpt.MessagesTest.rows;
 import static com.melrolix.hndjpt.MessagesTest.tab;
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,15 +75,16 @@ public class NoticesTest {
 			assertNear(0xFFC2185B, centre((ImageView) notice.findViewById(R.id.srcIv)));
 
 			ListView files = (ListView) notice.findViewById(R.id.file_src_lv);
+			// the first open downloads the file as the server holds it, the second opens the saved copy
+			byte[] held = Files.readAllBytes(new File("stubs/server/files/sms/upload/notice/6001/peixun.txt").toPath());
 			for (int time = 0; time < 2; time++) {
 				files.performItemClick(files.getChildAt(0), 0, 0);
 				Intent open = opened(app);
 				assertEquals(Intent.ACTION_VIEW, open.getAction());
-				String saved = new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8);
-				assertTrue(saved, saved.startsWith("2024年度党员集中培训安排\r\n时间：3月25日至3月27日"));
+				assertTrue(open.getData().getPath(), open.getData().getPath().startsWith(AppRun.SDCARD.toString()));
+				assertArrayEquals(held, Files.readAllBytes(new File(open.getData().getPath()).toPath()));
+				assertEquals(1, app.server.requests().stream().filter(r -> r.endsWith("/sms/upload/notice/6001/peixun.txt")).count());
 			}
-			long downloads = app.server.requests().stream().filter(r -> r.endsWith("/sms/upload/notice/6001/peixun.txt")).count();
-			assertTrue("downloaded " + downloads + " times", downloads <= 1);
 		}
 	}
 
