@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.melrolix.hndjpt.activity.CreatImgTextNewsActivity;
 import com.melrolix.hndjpt.activity.CreatMessageMainActivity;
 import com.melrolix.hndjpt.activity.CreatTextNewsActivity;
 import com.melrolix.hndjpt.activity.ExamineMessageActivity;
@@ -19,6 +21,7 @@ import com.melrolix.hndjpt.activity.GroupAddMemberActivity;
 import com.melrolix.hndjpt.activity.GroupMainActivity;
 import com.melrolix.hndjpt.activity.MessageAllListActivity;
 import com.melrolix.hndjpt.activity.MessageListActivity1;
+import com.melrolix.hndjpt.activity.SelectBoardActivity;
 import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
 
 import java.util.ArrayList;
@@ -134,6 +137,44 @@ public class GroupsTest {
 			app.click(MessagesTest.relogin(app, "13800000005").findViewById(R.id.item2));
 			assertTrue(AppRun.texts(app.next(MessageAllListActivity.class)).contains("志愿服务队周六上午集合。"));
 		}
+	}
+
+	@Test
+	public void theImageTextPickerListsAGroupMadeAfterAnEarlierImageTextCompose() {
+		try (AppRun app = new AppRun()) {
+			CreatMessageMainActivity menu = MessagesTest.home(app, MessagesTest.SENDER, MessagesTest.SENDER_AUTH, R.id.item2,
+					CreatMessageMainActivity.class);
+			CreatImgTextNewsActivity compose = imageText(app, menu);
+			app.click(compose.findViewById(R.id.backBtnText));
+			app.back(menu, compose);
+
+			GroupMainActivity groups = groups(app, menu);
+			app.click(groups.findViewById(R.id.addBtn));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) dialog.findViewById(R.id.etname)).setText("志愿服务队");
+			app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+			groups.finish();
+			app.back(menu, groups);
+
+			compose = imageText(app, menu);
+			app.click(compose.findViewById(R.id.update_object_layout));
+			SelectSendObjectActivity pick = app.next(SelectSendObjectActivity.class);
+			ExpandableListView picked = (ExpandableListView) pick.findViewById(R.id.group_listview);
+			List<String> shown = new ArrayList<String>();
+			for (int i = 0; i < picked.getCount(); i++) {
+				shown.add(String.join("|", AppRun.texts(picked.getAdapter().getView(i, null, picked))));
+			}
+			assertEquals(Arrays.asList("社区党员", "刘德明", "孙浩然", "街道干部", "李秀英", "志愿服务队"), shown);
+		}
+	}
+
+	private static CreatImgTextNewsActivity imageText(AppRun app, CreatMessageMainActivity menu) {
+		app.click(menu.findViewById(R.id.img_text_creat));
+		SelectBoardActivity boards = app.next(SelectBoardActivity.class);
+		GridView grid = (GridView) boards.findViewById(R.id.gridView);
+		grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+		app.click(boards.findViewById(R.id.sureTv));
+		return app.next(CreatImgTextNewsActivity.class);
 	}
 
 	private static GroupMainActivity groups(AppRun app, CreatMessageMainActivity menu) {

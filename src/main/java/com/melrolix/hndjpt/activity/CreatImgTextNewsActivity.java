@@ -260,9 +260,10 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Reuses the send object already chosen if there is one. Otherwise it fetches the
+			// Reuses the send object already chosen if there is one and the groups were not loaded
+			// again since (GroupAddMemberActivity.isLoading). Otherwise it fetches the
 			// member's own department tree, and the callbacks fill in the same fields.
-			if (SelectSendObjectActivity.displayItems.size() > 0) {
+			if (SelectSendObjectActivity.displayItems.size() > 0 && !GroupAddMemberActivity.isLoading) {
 				String deptName = SelectSendObjectActivity.displayItems.get(0).getName();
 				objectNameTv.setText(deptName);
 				titleInfoEdit.setText(deptName + boardEntity.getName() + DateUtils.getDateString());

@@ -116,6 +116,7 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 			GroupEntityResponse response = (GroupEntityResponse) data;
 			groups = response.getRespList();
 			SelectSendObjectActivity.groups = groups;
+			GroupAddMemberActivity.isLoading = true;
 			groupAdapter.updateData(groups);
 			loadingDialog.hidden();
 			if (groups.size() > 0) {
