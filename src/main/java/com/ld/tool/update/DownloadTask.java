@@ -116,10 +116,13 @@ final class DownloadTask implements Runnable {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			this.manager.handler.sendEmptyMessage(3);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			this.manager.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.manager.handler.sendEmptyMessage(3);
 		}
 		return;
 	}
