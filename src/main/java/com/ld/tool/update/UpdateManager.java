@@ -82,8 +82,12 @@ public final class UpdateManager {
 		} else if (loadingDialog.isShowing()
 				|| (resultDialog != null && resultDialog.isShowing())) {
 			loadingDialog.dismiss();
-			resultDialog.dismiss();
+			if (resultDialog != null) {
+				resultDialog.dismiss();
+			}
 			return;
+		} else {
+			loadingDialog = ProgressDialog.show(this.context, null, "正在检测更新信息请稍后...", true, true);
 		}
 		CheckResultHandler handler = new CheckResultHandler(this, forceUpdate);
 		new CheckThread(this, handler, checker).start();
