@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.adapter.DeptAdapter;
@@ -177,6 +178,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public final void processError(Exception e) {
+            loadingDialog.hidden();
+            Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
