@@ -83,6 +83,8 @@ public class AddressBookActivity1 extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void processError(Exception exception) {
+			loadingDialog.hidden();
+			ToastUtils.showToast(context, "加载失败");
 		}
 	}
 
