@@ -57,6 +57,7 @@ public abstract class BaseLazyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ViewInjectUtils.inject(this, getView());
         viewCreated = true;
+        tryLoadData();
     }
 
     @Override
