@@ -147,6 +147,7 @@ public class CreatNewUserActivity extends BaseActivity implements View.OnClickLi
 		entity.setMobile(activity.mobileEt.getText().toString());
 		entity.setEmail(activity.emailEt.getText().toString());
 		entity.setAddress(activity.addressEt.getText().toString());
+		entity.setSort(activity.sortEt.getText().toString());
 		entity.setDeptId(activity.deptId);
 		entity.setId(activity.editedMember.getId());
 		entity.setGender(activity.gender);
@@ -349,7 +350,8 @@ public class CreatNewUserActivity extends BaseActivity implements View.OnClickLi
 		{
 			String roleNames = this.joinSelectedRoles();
 			if(roleNames.contains("SMS_DIRECTOR_MESSAGER")||roleNames.contains("SMS_MANAGER")||roleNames.contains("SMS_APROVER")
-					||roleNames.contains("SMS_NOTICE_MANAGER")||roleNames.contains("SMS_NOTICE_APPOVER"))
+					||roleNames.contains("SMS_NOTICE_MANAGER")||roleNames.contains("SMS_NOTICE_APPOVER")
+					||roleNames.contains("SMS_VIDEO_MANAGER")||roleNames.contains("SMS_VIDEO_APPROVED_MANAGER"))
 			{
 				isSelectingRangeDept = true;
 				Intent intent = new Intent();
