@@ -101,6 +101,7 @@ public class CreatSiteErrorActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				for (int i = 0; i < cityIds.length; i++) {
 					if(cityIds[i].equals(site.getCityId()))
@@ -227,7 +228,6 @@ public class CreatSiteErrorActivity extends BaseActivity implements View.OnClick
 		else if(v==submitBtn)
 		{
 			loadingDialog=new LoadingDialogView(context, "正在提交...");
-			loadingDialog.show();
 			formParams.clear();
 			formParams.add(new BasicNameValuePair("faultType", faultType));
 			formParams.add(new BasicNameValuePair("siteId", siteTv.getTag().toString()));
@@ -246,7 +246,10 @@ public class CreatSiteErrorActivity extends BaseActivity implements View.OnClick
 				ToastUtils.showToast(context, "故障描述不能为空");
 			}
 			else
+			{
+				loadingDialog.show();
 				new Thread(new SiteFaultSaveTask(this)).start();
+			}
 		}
 	}
 	
