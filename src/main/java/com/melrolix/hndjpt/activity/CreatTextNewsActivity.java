@@ -114,6 +114,9 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 				SelectSendObjectActivity.displayItems.addAll(dept.getMembers());
 				String groupStr = message.getBookIds();
 				SelectSendObjectActivity.groups = JSON.parseArray(groupStr, GroupEntity.class);
+				if(SelectSendObjectActivity.groups == null){
+					SelectSendObjectActivity.groups = new ArrayList<GroupEntity>();
+				}
 				for(int i=0;i<SelectSendObjectActivity.groups.size();i++){
 					GroupEntity group = SelectSendObjectActivity.groups.get(i);
 					// Keeps memberLists index-aligned with groups, which buildGroupsJson relies
@@ -121,9 +124,10 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 					SelectSendObjectActivity.memberLists.add(group.getChildren());
 				}
 			}
-			// Runs even when the parsed department is null, so a message without department JSON
-			// throws here.
-			sendObjectView.setText(dept.getName());
+			// Skipped when the parsed department is null, since a message may lack department JSON.
+			if(dept != null){
+				sendObjectView.setText(dept.getName());
+			}
 			String content = message.getContent();
 			if(StringUtils.isNotEmpty(content)){
 				contentEdit.setText(content.replace("</br>", "\n"));
@@ -227,6 +231,7 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public final void processError(Exception e) {
+			handler.sendEmptyMessage(3);
 		}
 
 	}
@@ -261,6 +266,7 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public final void processError(Exception e) {
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -292,6 +298,7 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public final void processError(Exception e) {
+			handler.sendEmptyMessage(3);
 		}
 
 	}
