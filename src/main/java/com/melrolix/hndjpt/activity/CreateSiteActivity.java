@@ -347,9 +347,11 @@ public class CreateSiteActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloading on every resume overwrites any unsaved edits in the form fields with the
-		// site's stored values.
-		loadSiteInfo();
+		// The form is filled only on the first resume, so unsaved edits in the fields survive
+		// returning from the image picker.
+		if(site==null){
+			loadSiteInfo();
+		}
 	}
 
 	@Override
