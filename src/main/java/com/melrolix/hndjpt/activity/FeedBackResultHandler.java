@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.melrolix.hndjpt.entity.resp.ServerResponse;
 import com.melrolix.hndjpt.utils.ToastUtils;
 
@@ -18,8 +19,13 @@ final class FeedBackResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		String result = (String) msg.obj;
 
-		ServerResponse serverResp = JSON.parseObject(result, ServerResponse.class);
-		String respCode = serverResp.getRespCode();
+		ServerResponse serverResp = null;
+		try {
+			serverResp = JSON.parseObject(result, ServerResponse.class);
+		} catch (JSONException e) {
+			serverResp = null;
+		}
+		String respCode = serverResp == null ? null : serverResp.getRespCode();
 		if (ServerResponse.ResponseCode.SUCCESS.getCode().equals(respCode)) {
 			ToastUtils.showToast(feedBackActivity, "反馈意见成功");
 			feedBackActivity.finish();
