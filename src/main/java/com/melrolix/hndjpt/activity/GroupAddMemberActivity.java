@@ -149,13 +149,14 @@ public class GroupAddMemberActivity extends BaseActivity implements
 			}
 			for (int j = 0; j < memberListView.getCount(); j++) {
 				View view = memberListView.getChildAt(j);
+				int position = memberListView.getFirstVisiblePosition() + j;
 				if (null != view) {
 					CheckBox cb = ((CheckBox) view
 							.findViewById(R.id.check_box));
 
 					if (cb.isChecked()) {
 						
-						String mId = members.get(j).getId();// 获取选中的项的id
+						String mId = members.get(position).getId();// 获取选中的项的id
 						boolean repeat = false;
 						for (int k = 0; k <seletedIds.length; k++) {
 							if (seletedIds[k].equals(mId)) {
@@ -163,7 +164,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 							}
 						}
 						if (!repeat) {
-							selectedMembers.add(members.get(j));
+							selectedMembers.add(members.get(position));
 						}
 						
 					}
@@ -184,7 +185,8 @@ public class GroupAddMemberActivity extends BaseActivity implements
 			
 			if (response == null) {
 				pendingRequests--;
-				if (pendingRequests == 1) {
+				if (pendingRequests == 0) {
+					loadingDialog.hidden();
 					
 					memberListView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
@@ -193,7 +195,8 @@ public class GroupAddMemberActivity extends BaseActivity implements
 			}
 			if (response.getRespList() == null) {
 				pendingRequests--;
-				if (pendingRequests == 1) {
+				if (pendingRequests == 0) {
+					loadingDialog.hidden();
 					
 					memberListView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
@@ -228,6 +231,9 @@ public class GroupAddMemberActivity extends BaseActivity implements
 		public final void processError(Exception e) {
 			 
 			pendingRequests--;
+			loadingDialog.hidden();
+			memberListView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 			 
 		}
 	}	
@@ -241,7 +247,7 @@ public class GroupAddMemberActivity extends BaseActivity implements
 				throws NullPointerException {
 
 			MemberEntityResponse response = (MemberEntityResponse) data;
-			if (mode == PullToRefreshBase.Mode.PULL_FROM_START.ordinal()) {
+			if (response != null && mode == PullToRefreshBase.Mode.PULL_FROM_START.ordinal()) {
 				selectedMembers = response.getRespList();
 				handler.sendEmptyMessage(0);
 			}
