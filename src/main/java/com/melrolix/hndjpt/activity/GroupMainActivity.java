@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.adapter.GroupListAdapter;
@@ -132,7 +133,8 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public final void processError(Exception e) {
-
+			loadingDialog.hidden();
+			Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
