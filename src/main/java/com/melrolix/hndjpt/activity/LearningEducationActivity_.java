@@ -68,7 +68,10 @@ public class LearningEducationActivity_ extends BaseActivity implements View.OnC
 					LearningEducationType newVideoType=new LearningEducationType();
 					newVideoType.setName(NEW_VIDEO);
 					typeList.add(newVideoType);
-					typeList.addAll(JSON.parseArray(respStr, LearningEducationType.class));
+					List<LearningEducationType> parsedList = JSON.parseArray(respStr, LearningEducationType.class);
+					if (parsedList != null) {
+						typeList.addAll(parsedList);
+					}
 					LearningEducationType learningType=new LearningEducationType();
 					learningType.setName(LEARN_PLAN);
 					typeList.add(learningType);
