@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.melrolix.hndjpt.BaseApplication;
 import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.common.UserInfoStore;
@@ -166,10 +167,14 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 						buildBindParams(), null);
 
 				userBean = JSON.parseObject(respJson, UserBean.class);
-				userBean.setLoginDate(DateUtils.format(new Date(), "yyyy-MM-dd"));
-				respJson.contains("respCode:success");
+				if (userBean != null) {
+					userBean.setLoginDate(DateUtils.format(new Date(), "yyyy-MM-dd"));
+					respJson.contains("respCode:success");
+				}
 
 			} catch (AppException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			return userBean;
