@@ -120,6 +120,12 @@ public class MainViewActivityNew extends BaseActivity implements SpecailButton.O
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(specailRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v, boolean checked) {
 		if (v.getId() == R.id.specail_btn_0) {
 			Toast.makeText(mContext, "专网通讯", 0).show();
