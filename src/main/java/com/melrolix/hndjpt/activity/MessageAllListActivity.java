@@ -154,6 +154,7 @@ public class MessageAllListActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception exception) {
+			loadingDialog.hidden();
 			if (listView != null)
 				listView.onRefreshComplete();
 		}
