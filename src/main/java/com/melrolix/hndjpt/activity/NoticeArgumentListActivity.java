@@ -136,6 +136,10 @@ public class NoticeArgumentListActivity extends BaseActivity implements View.OnC
 			if (listView != null) {
 				listView.onRefreshComplete();
 			}
+			if (loadingDialog != null) {
+				loadingDialog.hidden();
+			}
+			ToastUtils.showToast(context, "加载失败");
 		}
 	}
 
