@@ -86,11 +86,15 @@ final class NoticeSendRunnable implements Runnable {
 				} else {
 					this.activity.initHandler.sendEmptyMessage(1);
 				}
+			} else {
+				this.activity.initHandler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.initHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.activity.initHandler.sendEmptyMessage(1);
 		}
 	}
 }
