@@ -40,7 +40,7 @@ final class NoticeTaskPoster implements Runnable {
 
 			JSONObject jsonObject = JSON.parseObject(result);
 
-			String respCode = StringUtils.nullToEmpty(jsonObject
+			String respCode = jsonObject == null ? "" : StringUtils.nullToEmpty(jsonObject
 					.getString("respCode"));
 			if (respCode.contains("success")) {
 				this.activity.uploadHandler.sendEmptyMessage(0);
