@@ -76,15 +76,16 @@ public class PriviewImgTextActivity extends BaseActivity implements View.OnClick
 			}
 		} else {
 			message = HomeFragment.pendingMessage;
-			// Here deptIds has to parse to an object, because entity.getName is called with no
-			// null check.
+			// deptIds may be empty or null, in which case the parse gives null and no name is shown.
 			DeptAndMemberEntity entity = JSON.parseObject(message.getDeptIds(), DeptAndMemberEntity.class);
 
 			if(StringUtils.isNotEmpty(message.getTitle())){
 				titleView.setText(message.getTitle().replace("</br>", "\n"));
 			}
 			contentTv.setText(message.getContent().replace("</br>", "\n"));
-			objNameTv.setText(entity.getName());
+			if (entity != null) {
+				objNameTv.setText(entity.getName());
+			}
 			// createTime is expected to be epoch milliseconds held in a string.
 			timeTv.setText(DateUtils.format(new Date(Long.parseLong(message.getCreateTime())), "yyyy-MM-dd HH:mm"));
 			String url = "http://203.0.113.10:8080/sms";
