@@ -123,6 +123,8 @@ public class QuestionDeatailView extends BaseActivity implements View.OnClickLis
             Message message = (Message) data;
             QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
             questionViewHolder.titleView.setText(message.getQuestion());
+            questionViewHolder.layoutView.removeAllViews();
+            questionViewHolder.radioGroup.removeAllViews();
 
             if ("1".equals(message.getType())) {
                 addCheckBoxOptions(QuestionDeatailView.this.context, questionViewHolder.layoutView, message.getQuestionOptions());
