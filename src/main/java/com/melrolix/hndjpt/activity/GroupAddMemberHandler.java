@@ -31,6 +31,10 @@ final class GroupAddMemberHandler extends Handler {
 			this.activity.loadingDialog.hidden();
 			this.activity.finish();
 			break;
+		case 2:
+			Toast.makeText(this.activity.context, (String) msg.obj, 0).show();
+			this.activity.loadingDialog.hidden();
+			break;
 		default:
 			break;
 		}

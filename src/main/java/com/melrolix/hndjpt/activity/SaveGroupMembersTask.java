@@ -1,7 +1,5 @@
 package com.melrolix.hndjpt.activity;
 
-import android.widget.Toast;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -33,15 +31,16 @@ final class SaveGroupMembersTask implements Runnable {
 				this.activity.handler.sendEmptyMessage(1);
 				return;
 			} else if (this.activity.selectedMembers.size() == 0) {
-				Toast.makeText(this.activity.context, "成员添加成功", 0).show();
+				this.activity.handler.obtainMessage(2, "成员添加失败").sendToTarget();
 			} else {
-				Toast.makeText(this.activity.context, "成员更改成功", 0).show();
+				this.activity.handler.obtainMessage(2, "成员更改失败").sendToTarget();
 			}
-			this.activity.loadingDialog.hidden();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.handler.obtainMessage(2, "成员保存失败").sendToTarget();
 		} catch (AppException e) {
 			e.printStackTrace();
+			this.activity.handler.obtainMessage(2, "成员保存失败").sendToTarget();
 		}
 	}
 }
