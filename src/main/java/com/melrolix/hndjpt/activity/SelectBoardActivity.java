@@ -118,7 +118,7 @@ public class SelectBoardActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public final void processError(Exception e) {
-
+            loadingDialog.hidden();
         }
     }
 }
