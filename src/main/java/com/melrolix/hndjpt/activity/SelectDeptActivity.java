@@ -149,6 +149,8 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void processError(Exception e) {
+			loadingDialog.hidden();
+			ToastUtils.showToast(context, "加载失败");
 		}
 
 	}
