@@ -75,7 +75,7 @@ public class SiteErrorDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         super.initData();
-        // The dialog is hidden only in the success callback, so on error it stays on screen.
+        // The dialog is hidden in both the success and the error callback.
         loadingDialog = new LoadingDialogView(context, "正在获取故障...");
         loadingDialog.show();
 
@@ -147,8 +147,8 @@ public class SiteErrorDetailActivity extends BaseActivity implements View.OnClic
             	return;
             }
             FalutEntity faultBody = faultResp.getRespBody();
-            // Only the response and its body are null-checked; a missing accept, deal or archive
-            // section throws when its fields are read.
+            // The deal and archive sections are missing until the fault is handled or archived;
+            // a missing accept section throws when its fields are read.
             FalutAcceptEntity accept = faultBody.getFalutAccept();
             FalutDealEntity deal = faultBody.getFalutDeal();
             FalutArchiveEntity archive = faultBody.getFalutArchive();
@@ -156,18 +156,24 @@ public class SiteErrorDetailActivity extends BaseActivity implements View.OnClic
             acceptStaffNoView.setText(accept.getAcceptStaffNo());
             acceptStationView.setText(accept.getStafffStation());
             acceptTimeView.setText(accept.getAcceptTime());
+            if (deal != null) {
             handleContentView.setText(deal.getHandleContent());
             handleStaffNoView.setText(deal.getHandlingStaffNo());
             handleStationView.setText(deal.getStafffStation());
             handleTimeView.setText(deal.getHandleTime());
+            }
+            if (archive != null) {
             finishContentView.setText(archive.getArchiveContent());
             finishStaffNoView.setText(archive.getFinishStaffNo());
             finishStationView.setText(archive.getStafffStation());
             finishTimeView.setText(archive.getFinishTime());
+            }
         }
 
         @Override
         public void processError(Exception e) {
+            loadingDialog.hidden();
+            ToastUtils.showToast(context, "故障详情报错");
         }
     }
 
