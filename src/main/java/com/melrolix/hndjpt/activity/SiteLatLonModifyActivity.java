@@ -159,7 +159,9 @@ public class SiteLatLonModifyActivity extends FragmentActivity implements AMapLo
 
             currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 
-            locationMarker.setPosition(currentLatLng);
+            if (locationMarker != null) {
+                locationMarker.setPosition(currentLatLng);
+            }
 
             //获取地图当前的角度
             float rotate = map.getCameraPosition().bearing;
