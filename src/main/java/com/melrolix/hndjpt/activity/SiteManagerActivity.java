@@ -340,12 +340,14 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
         markerHolders.clear();
         loadingDialog = new LoadingDialogView(this, "正在加载...");
         loadingDialog.show();
+        if (deptId == null) {
         deptId = BaseApplication.instance.getMember().getScopeDeptId();
         deptName = BaseApplication.instance.getMember().getScopeDeptName();
-        if (deptName.length()<=0) {
+        if (deptName.length()<=0 && deptTrees.size()>0) {
 			deptName = deptTrees.get(0).getName();
 			deptId = deptTrees.get(0).getId();
 		}
+        }
         if(searchSiteDialog.getVisibility()==View.VISIBLE){
     		new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteSearchCallback)
     		.execute(HttpUtils
@@ -416,7 +418,9 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
         } else if (v == siteTypeName || v == siteName || v == siteContent ||v==siteImgLayout) {// 进入站点详情
             this.setDetailPanelState(1);
         } else if (v == selectDeptLayout) {//选择登录人员所属的部门
-			deptTreeDialog.show();
+			if (deptTreeDialog != null) {
+				deptTreeDialog.show();
+			}
 		} else if (v == pageChangeBtn) {// 弹出分页选择
 			    pageDialog = new SitePageDialogView(this, new SiteListItemClickListener(this),pageCount);
 			    pageDialog.show();
@@ -678,6 +682,9 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
     @Override
     public boolean onMarkerClick(final Marker marker) {
     	aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 13));
+        if (marker.getObject() == null) {
+            return false;
+        }
         currentSite = (SiteEntity) marker.getObject();
 		  if(addingSite){
 			addSiteDialog.setVisibility(View.GONE);
@@ -912,6 +919,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public final void processError(Exception e) {
+        	loadingDialog.hidden();
         	ToastUtils.showToast(SiteManagerActivity.this, e.getMessage());
         }
 
@@ -960,6 +968,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public final void processError(Exception e) {
+        	loadingDialog.hidden();
         	ToastUtils.showToast(SiteManagerActivity.this, e.getMessage());
         }
 
@@ -1093,6 +1102,7 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
 
 		@Override
 		public final void processError(Exception paramException) {
+			ToastUtils.showToast(SiteManagerActivity.this, paramException.getMessage());
 		}
       }
     
