@@ -130,6 +130,8 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
         Projection proj = aMap.getProjection();
         screenMarkers.clear();
         for (SiteEntity site : sites) {
+            if (site.getLat() == null || site.getLon() == null)
+                continue;
             LatLng latLng = new LatLng(site.getLat(), site.getLon());
             Point point = proj.toScreenLocation(latLng);
             // Bounds are inclusive on both ends, so a point exactly on the screen edge still
@@ -641,6 +643,8 @@ public class SiteWatcherActivity extends FragmentActivity implements AMapLocatio
 
         @Override
         public final void processError(Exception e) {
+            if (loadingDialog != null)
+                loadingDialog.hidden();
             ToastUtils.showToast(SiteWatcherActivity.this, e.getMessage());
         }
     }
