@@ -44,11 +44,15 @@ final class TextNewsSendTask implements Runnable {
 				} else {
 					activity.handler.sendEmptyMessage(1);
 				}
+			} else {
+				activity.handler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 }
