@@ -128,7 +128,7 @@ public class ThreeVideoDramaInfoActivity extends BaseActivity implements View.On
 		}
 		Intent intent = new Intent(this, VideoPlayerActivity.class);
 		intent.putExtra("title", videoEntity.getTitle());
-		dramaDesc.setText(firstVideo.getSummary());
+		dramaDesc.setText(videoEntity.getSummary());
 		intent.putExtra("img", videoEntity.getImg());
 		if (StringUtils.isNotBlank(videoEntity.getVideourl()) && videoEntity.getVideourl().endsWith("m3u8")) {
 			intent.putExtra("url", videoEntity.getVideourl());
