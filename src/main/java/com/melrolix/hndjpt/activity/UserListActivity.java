@@ -87,6 +87,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void processError(Exception exception) {
+			loadingDialog.hidden();
+			ToastUtils.showToast(context, "加载失败");
 		}
 	}
 
