@@ -146,13 +146,13 @@ public class VideoLivePlayerActivity extends Activity implements MediaPlayer.OnB
                 mMediaPlayer.setDataSource(url);
                 mMediaPlayer.prepareAsync();
             } catch (IllegalArgumentException e) {
-                Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                Log.e("VideoView", "Unable to open content: " + url, e);
                 onError(mMediaPlayer, 1, 0);
             } catch (IllegalStateException e) {
-                Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                Log.e("VideoView", "Unable to open content: " + url, e);
                 onError(mMediaPlayer, 1, 0);
             } catch (IOException e) {
-                Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                Log.e("VideoView", "Unable to open content: " + url, e);
                 onError(mMediaPlayer, 1, 0);
             }
         }
@@ -319,13 +319,13 @@ public class VideoLivePlayerActivity extends Activity implements MediaPlayer.OnB
                     mMediaPlayer.setDataSource(url);
                     mMediaPlayer.prepareAsync();
                 } catch (IllegalArgumentException e) {
-                    Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                    Log.e("VideoView", "Unable to open content: " + url, e);
                     onError(mMediaPlayer, 1, 0);
                 } catch (IllegalStateException e) {
-                    Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                    Log.e("VideoView", "Unable to open content: " + url, e);
                     onError(mMediaPlayer, 1, 0);
                 } catch (IOException e) {
-                    Log.e("VideoView", String.format("Unable to open content: " + url, e));
+                    Log.e("VideoView", "Unable to open content: " + url, e);
                     onError(mMediaPlayer, 1, 0);
                 }
             }
@@ -455,13 +455,13 @@ public class VideoLivePlayerActivity extends Activity implements MediaPlayer.OnB
                         mMediaPlayer.setDataSource(url);
                         mMediaPlayer.prepareAsync();
                     } catch (IllegalArgumentException e1) {
-                        Log.e("VideoView", String.format("Unable to open content: " + url, e1));
+                        Log.e("VideoView", "Unable to open content: " + url, e1);
                         onError(mMediaPlayer, 1, 0);
                     } catch (IllegalStateException e1) {
-                        Log.e("VideoView", String.format("Unable to open content: " + url, e1));
+                        Log.e("VideoView", "Unable to open content: " + url, e1);
                         onError(mMediaPlayer, 1, 0);
                     } catch (IOException e1) {
-                        Log.e("VideoView", String.format("Unable to open content: " + url, e1));
+                        Log.e("VideoView", "Unable to open content: " + url, e1);
                         onError(mMediaPlayer, 1, 0);
                     }
                 }
