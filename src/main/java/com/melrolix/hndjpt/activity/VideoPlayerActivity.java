@@ -524,6 +524,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             } catch (AppException e) {
                 e.printStackTrace();
                 dbHelper.close();
+                if(playTime==-1){
+                	planVideoBean.setStatus(false);
+                }
             }
             return null;
         }
@@ -531,8 +534,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // This opens feedback only after a completion upload, whatever the server answered.
-            if(playTime==-1) {
+            // This opens feedback only after a completion upload that reached the server, whatever it answered.
+            if(playTime==-1 && planVideoBean.getStatus()) {
 	            Intent intent = new Intent(VideoPlayerActivity.this, FeedBackActivity.class);
 	            intent.putExtra("STUDY_PLAN_VIDEO_KEY", planVideoBean);
 	            startActivity(intent);
