@@ -22,9 +22,9 @@ final class VideoPlayerProgressHandler extends Handler {
 			Log.e("xxxxx","getCurrentPosition"+activity.mMediaPlayer.getCurrentPosition());
 			
 			activity.watchTime=activity.getCurrentPosition();
-			// A full minute is added to the reported duration, so the bar and total time never
+			// The duration is taken as reported by the player, so the bar and total time
 			// reach the real end.
-			long duration = activity.mMediaPlayer.getDuration()+60000;
+			long duration = activity.mMediaPlayer.getDuration();
 			if (duration > 0) {
 				// Scales position to the bar, e.g. max 100, position 30000 ms and duration 120000
 				// ms gives 25.
