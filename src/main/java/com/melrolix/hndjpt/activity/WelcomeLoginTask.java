@@ -63,6 +63,11 @@ final class WelcomeLoginTask implements Runnable{
 						}
 						activity.jumpHandler.sendMessage(message);
 					}
+				} else {
+					Message message = activity.jumpHandler.obtainMessage();
+					message.what = -1;
+					message.obj = "服务器忙";
+					activity.jumpHandler.sendMessage(message);
 				}
 			}
 			if(flag){
