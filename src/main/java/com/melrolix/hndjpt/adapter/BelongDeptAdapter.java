@@ -49,6 +49,7 @@ public class BelongDeptAdapter extends BaseAdapter<BelongDeptEntity> implements 
 	@Override
 	public void refreshAdapter(List<BelongDeptEntity> datasource){
 		setList(datasource);
+		mOriginalValues = null;
 		initPinYinList();
 		notifyDataSetChanged();
 	}
@@ -93,8 +94,8 @@ public class BelongDeptAdapter extends BaseAdapter<BelongDeptEntity> implements 
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// The unfiltered list is captured on the first filter run and reused for every later
-			// query.
+			// The unfiltered list is captured on the first filter run and reused for later queries
+			// until refreshAdapter supplies new data.
 			if (mOriginalValues == null) {
 				mOriginalValues = new ArrayList<BelongDeptEntity>(list);
 			}
