@@ -79,7 +79,7 @@ public class DeptAdapter  extends android.widget.BaseAdapter {
 		if(t.getId().length()>=12){
 			chattHolder.operaIv.setVisibility(View.GONE);
 		}else{
-			chattHolder.operaIv.setVisibility(View.GONE);
+			chattHolder.operaIv.setVisibility(View.VISIBLE);
 		}
 	
 		// Set on every bind so a click sends the entity currently shown, not the one the view was
