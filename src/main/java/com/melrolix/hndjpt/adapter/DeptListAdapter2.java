@@ -88,10 +88,11 @@ public class DeptListAdapter2  extends android.widget.BaseAdapter {
 			count="0";
 		}
 		chattHolder.name.setText(t.getName()+"("+count+")");
-		// Shorter ids leave the operation view's visibility untouched, so it follows the layout or
-		// the reused row.
+		// Shorter ids show the operation view, so a reused row does not keep it hidden.
 		if(t.getId().length()>=12){
 			chattHolder.operaIv.setVisibility(View.GONE);
+		}else{
+			chattHolder.operaIv.setVisibility(View.VISIBLE);
 		}
 	
 		// Set on every bind so a click broadcasts the Dept currently shown under
