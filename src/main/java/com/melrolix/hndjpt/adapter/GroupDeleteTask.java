@@ -24,8 +24,13 @@ final class GroupDeleteTask implements Runnable {
             JSONObject object = JSON.parseObject(HttpUtils.getString("http://203.0.113.10:8080/sms/rest/addressBook/delete/" + entity.getId()));
             String code = StringUtils.trimToEmpty(object.getString("respCode"));
             if (code.contains("success")) {
-                listener.adapter.data.remove(entity);
-                listener.adapter.handler.sendEmptyMessage(0);
+                listener.adapter.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.adapter.data.remove(entity);
+                        listener.adapter.handler.sendEmptyMessage(0);
+                    }
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();
