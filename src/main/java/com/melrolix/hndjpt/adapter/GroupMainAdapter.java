@@ -58,10 +58,9 @@ public class GroupMainAdapter extends BaseAdapter<GroupEntity> {
                             // Only a respCode containing "success" removes the row; any other
                             // reply leaves the list as it is.
                             if (respCode.contains("success")) {
-                                // The list is changed on the worker thread, and
-                                // notifyDataSetChanged runs later on the handler's thread.
-                                list.remove(group);
-                                myHandler.sendEmptyMessage(0x00);
+                                // The list is changed and notifyDataSetChanged runs on the
+                                // handler's thread.
+                                myHandler.obtainMessage(0x00, group).sendToTarget();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -81,6 +80,7 @@ public class GroupMainAdapter extends BaseAdapter<GroupEntity> {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x00:
+                    list.remove(msg.obj);
                     GroupMainAdapter.this.notifyDataSetChanged();
                     break;
                 default:
