@@ -1,6 +1,7 @@
 package com.melrolix.hndjpt.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public class HotLineAdapter extends BaseAdapter_<MessageLinearBean> {
             messageHolder.headerImg.setImageResource(R.drawable.gongyirexian_head);
         } else {
             messageHolder.userId.setText(message.getOwnner());
+            messageHolder.headerImg.setImageDrawable(messageHolder.defaultHeader);
         }
         messageHolder.time.setText(message.getTime());
 
@@ -92,6 +94,7 @@ public class HotLineAdapter extends BaseAdapter_<MessageLinearBean> {
 
     class MessageHolder extends BaseHolder {
         ImageView headerImg = (ImageView) findViewById(R.id.headerImg);
+        Drawable defaultHeader = headerImg.getDrawable();
         TextView time = (TextView) findViewById(R.id.time);
         TextView userId = (TextView) findViewById(R.id.userId);
         TextView content = (TextView) findViewById(R.id.content);
