@@ -1,6 +1,7 @@
 package com.melrolix.hndjpt.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public final class HotLineMessageAdapter extends BaseListAdapter2 {
 
 	final class MessageViewHolder extends ItemViewHolder {
 		ImageView headerImage;
+		Drawable defaultHeaderDrawable;
 		TextView timeText;
 		TextView warningText;
 		TextView userIdText;
@@ -49,6 +51,7 @@ public final class HotLineMessageAdapter extends BaseListAdapter2 {
 		public MessageViewHolder(View contentView) {
 			super(contentView);
 			headerImage = (ImageView) findView(R.id.headerImg);
+			defaultHeaderDrawable = headerImage.getDrawable();
 			timeText = (TextView) findView(R.id.time);
 			warningText = (TextView) findView(R.id.warning);
 			userIdText = (TextView) findView(R.id.userId);
@@ -78,6 +81,7 @@ public final class HotLineMessageAdapter extends BaseListAdapter2 {
 			holder.headerImage.setImageResource(R.drawable.gongyirexian_head);
 		} else {
 			holder.userIdText.setText(m.getOwnner());
+			holder.headerImage.setImageDrawable(holder.defaultHeaderDrawable);
 		}
 		// Type 0 is the user's own message: a missing time hides the time and shows the warning
 		// text instead.
