@@ -56,9 +56,9 @@ public class MemberAdapter extends BaseAdapter<MemberEntity> {
     public void bindDate2View(BaseHolder holder, int position, MemberEntity member) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        // When checkedIdList is empty no setChecked call is made, so a recycled checkbox keeps its
-        // previous state.
-        if (checkedIdList != null && checkedIdList.size() > 0) {
+        // The checked state is set on every bind, so a recycled checkbox never keeps its previous
+        // state.
+        if (checkedIdList != null) {
             if (checkedIdList.contains(member.getId())) {
                 viewHolder.checkBox.setChecked(true);
             } else {
