@@ -60,10 +60,12 @@ public final class MessageListAdapter2 extends BaseListAdapter {
 	public final void bindViewHolder(final ItemViewHolder holder, final int position, final Serializable item) {
 		Message message = (Message) item;
 		MessageHolder messageHolder = (MessageHolder) holder;
-		// A blank title leaves the text a recycled row last showed.
+		// A blank title clears the text a recycled row last showed.
 		if (!StringUtils.isBlank(message.getTitle())) {
 			// Replaces HTML line breaks in the title with newlines.
 			messageHolder.titleView.setText(message.getTitle().replace("</br>", "\n"));
+		} else {
+			messageHolder.titleView.setText("");
 		}
 		// The message type is compared against enum constant names; an unknown or null type falls
 		// through to the notice label.
