@@ -79,9 +79,11 @@ public final class NewsListAdapter2 extends BaseListAdapter2 {
 				// With no publish date, the current day is shown without a time.
 				newsListHolder.dateView.setText(DateUtils.format(new Date(), "yyyy-MM-dd"));
 			}
-			// With no origin, a recycled row keeps the previous row's source text.
+			// With no origin, the source text is cleared.
 			if (StringUtils.isNotEmpty(news.getOrigin())) {
 				newsListHolder.creatorView.setText(news.getOrigin());
+			} else {
+				newsListHolder.creatorView.setText("");
 			}
 
 			newsListHolder.logoView.setVisibility(View.VISIBLE);
@@ -96,6 +98,8 @@ public final class NewsListAdapter2 extends BaseListAdapter2 {
 			}
 			if (StringUtils.isNotEmpty(news.getOrigin())) {
 				newsListHolder.creatorView.setText(news.getOrigin());
+			} else {
+				newsListHolder.creatorView.setText("");
 			}
 
 			newsListHolder.logoView.setVisibility(View.VISIBLE);
