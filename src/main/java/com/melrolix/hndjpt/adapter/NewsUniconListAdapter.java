@@ -47,10 +47,12 @@ public class NewsUniconListAdapter extends BaseAdapter_<NewsEntity> {
 				// With no publish date, today's date is shown, without the time.
 				messageHolder.dateTime.setText(DateUtils.formate(new Date(), "yyyy-MM-dd"));
 			}
-			// The source line is set only when present, so a recycled row can keep the previous
-			// item's source.
+			// The source line is set when present and cleared otherwise, so a recycled row does not
+			// keep the previous item's source.
 			if(StringUtils.isNotBlank(t.getOrigin())){
 				messageHolder.creater.setText(t.getOrigin());
+			}else{
+				messageHolder.creater.setText("");
 			}
 			messageHolder.img.setVisibility(View.VISIBLE);
 			Picasso.with(mContext).load(picStr).into(messageHolder.img);
@@ -62,6 +64,8 @@ public class NewsUniconListAdapter extends BaseAdapter_<NewsEntity> {
 			}
 			if(StringUtils.isNotBlank(t.getOrigin())){
 				messageHolder.creater.setText(t.getOrigin());
+			}else{
+				messageHolder.creater.setText("");
 			}
 			messageHolder.img.setVisibility(View.VISIBLE);
 			Picasso.with(mContext).load("http://203.0.113.10:8081/sms"+picStr).into(messageHolder.img);
