@@ -222,7 +222,7 @@ public final class ProxySetter {
 	    System.setProperty(getResString(view, R.string.proxyHost), host);
 	    System.setProperty(getResString(view, R.string.proxyPort), 8088 + "");
 	    System.setProperty(getResString(view, R.string.sproxyHost), host);
-	    System.setProperty(getResString(view, R.string.sproxyHost), 8088 + "");
+	    System.setProperty("https.proxyPort", 8088 + "");
 
 		try {
 			final Class applictionClass = Class.forName(className);
