@@ -256,6 +256,7 @@ public class CreatSiteErrorActivity extends BaseActivity implements View.OnClick
 	final class SiteListCallback extends MessageReceiver{
 		@Override
 		public final void processError(Exception e){
+			ToastUtils.showToast(context, "没有站点信息");
 		}
 		
 		@Override

@@ -88,6 +88,7 @@ public class NewsModleConfigActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception e) {
+			listView.setEmptyView(emptyText);
 		}
 	}
 

@@ -34,6 +34,7 @@ public class ServerBeansGetterTask<T extends Serializable>
 	
 	int click_type;
 	boolean hasNext[] = new boolean[1];
+	private Exception error;
 	
 	public ServerBeansGetterTask(Class<T> cls){
 		this(cls, DEFAULT_CLICK_TYPE, null);
@@ -65,17 +66,11 @@ public class ServerBeansGetterTask<T extends Serializable>
 				t = getMessageList(httpUriRequests[0], hasNext);
 			} catch (AppException e) {
 				e.printStackTrace();
-				if(receiveMessageListener != null){
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			} catch (ParseException e){
-				if(receiveMessageListener != null){
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			} catch (IOException e) {
-				if(receiveMessageListener != null){
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			}
 			
 			
@@ -98,6 +93,7 @@ public class ServerBeansGetterTask<T extends Serializable>
 			result = HttpUtils.executeRequest(httpUriRequest);
 		} catch (AppException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		if(result != null){
@@ -111,15 +107,11 @@ public class ServerBeansGetterTask<T extends Serializable>
 					} catch (JSONException e) {
 						Log.e("xxx", e.getMessage());
 						e.printStackTrace();
-						if(receiveMessageListener != null){
-							receiveMessageListener.onError(e);
-						}
+						error = e;
 					} catch (Exception e) {
 						Log.e("xxx", e.getMessage());
 						e.printStackTrace();
-						if(receiveMessageListener != null){
-							receiveMessageListener.onError(e);
-						}
+						error = e;
 					}
 			}
 		}
@@ -141,6 +133,10 @@ public class ServerBeansGetterTask<T extends Serializable>
 	@Override
 	protected void onPostExecute(T result) {
 		if(receiveMessageListener != null){
+			if(error != null){
+				receiveMessageListener.onError(error);
+				return;
+			}
 			try{
 				receiveMessageListener.onSuccess(click_type,hasNext[0],result);
 			}catch (NullPointerException e) {

@@ -93,6 +93,7 @@ public class LearnPlanFragment extends BaseFragment implements
 
 		@Override
 		public void processError(Exception e) {
+			listView.setEmptyView(emptyView);
 		}
 
 		@Override

@@ -64,6 +64,7 @@ public final class MyZoneFragment extends BaseLazyFragment implements
 
 		@Override
 		public void processError(Exception err) {
+			onSuccess(0, false, null);
 		}
 
 		@Override
