@@ -1,7 +1,6 @@
 package com.melrolix.hndjpt.entity;
 
 import java.io.Serializable;
-import java.lang.reflect.Member;
 import java.util.Date;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class Message implements Serializable {
   /** 消息对象的权限 */
   private String accessId;
   /** 消息的审核人的信息 */
-  private Member approverMsg;
+  private MemberEntity approverMsg;
   /** 调查问卷的模板ID */
   private String templateId;
   /** 推送的书籍列表 */
@@ -103,7 +102,7 @@ public class Message implements Serializable {
     return approverMobile;
   }
 
-  public Member getApproverMsg() {
+  public MemberEntity getApproverMsg() {
     return approverMsg;
   }
 
@@ -219,7 +218,7 @@ public class Message implements Serializable {
     this.approverMobile = approverMobile;
   }
 
-  public void setApproverMsg(Member approverMsg) {
+  public void setApproverMsg(MemberEntity approverMsg) {
     this.approverMsg = approverMsg;
   }
 
