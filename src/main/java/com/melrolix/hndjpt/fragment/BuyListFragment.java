@@ -28,6 +28,9 @@ public final class BuyListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void processError(Exception err) {
       if (listView != null) {
+        if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+          pageIndex--;
+        }
         listView.onRefreshComplete();
       }
     }
@@ -39,10 +42,11 @@ public final class BuyListFragment extends BaseFragment implements View.OnClickL
       BuyEntityResp bean = (BuyEntityResp) t;
       // 刷新完毕
       listView.onRefreshComplete();
-      if (bean == null) {
+      if (bean == null || bean.getRespList() == null) {
         listView.setEmptyView(emptyView);
-      } else if (bean.getRespList() == null) {
-        listView.setEmptyView(emptyView);
+        if (msgId == PullToRefreshBase.Mode.PULL_FROM_END.ordinal()) {
+          pageIndex--;
+        }
       } else {
         if (msgId == PullToRefreshBase.Mode.PULL_FROM_START.ordinal()) {
           // 重置注册列表
