@@ -16,8 +16,11 @@ final class BuyListRefreshListener implements OnRefreshListener2<ListView> {
 
 	final BuyListFragment buyFragment;
 
+	private final int firstPageIndex;
+
 	BuyListRefreshListener(BuyListFragment buyFragment) {
 		this.buyFragment = buyFragment;
+		this.firstPageIndex = buyFragment.pageIndex;
 	}
 
 	@Override
@@ -25,6 +28,7 @@ final class BuyListRefreshListener implements OnRefreshListener2<ListView> {
 			final PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.format(new Date());
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		buyFragment.pageIndex = firstPageIndex;
 		new ServerBeansGetterTask<BuyEntityResp>(BuyEntityResp.class, Mode.PULL_FROM_START.ordinal(), buyFragment.callback).execute(HttpUtils.createGetRequest(buyFragment.url));
 	}
 
