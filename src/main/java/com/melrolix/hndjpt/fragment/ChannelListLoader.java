@@ -53,8 +53,10 @@ final class ChannelListLoader implements Runnable {
 					channelFragment.handler.sendEmptyMessage(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					channelFragment.handler.sendEmptyMessage(0);
 				} catch (AppException e) {
 					e.printStackTrace();
+					channelFragment.handler.sendEmptyMessage(0);
 				}
 			}
 		}
