@@ -264,6 +264,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
         } catch (AppException e) {
             e.printStackTrace();
+            carouselImagePaths = new String[4];
         }
         return carouselImagePaths;
     }
