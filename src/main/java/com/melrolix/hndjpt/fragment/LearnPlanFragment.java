@@ -124,7 +124,7 @@ public class LearnPlanFragment extends BaseFragment implements
 					list.addAll(newsList);
 					learnPlanAdapter.refreshAdapter(list);
 				}
-				tvCount.setText(String.format("任务数:%s  积分:%s  已得积分:%s",result.getAllscore(),result.getAllscore(),result.getScore()));
+				tvCount.setText(String.format("任务数:%s  积分:%s  已得积分:%s",list.size(),result.getAllscore(),result.getScore()));
 				tvScore.setText(String.format("已完成:%s  未完成:%s  未开始:%s",result.getYiwancheng(),result.getWeiwancheng(),result.getWeikaishi()));
 			}
 		}
