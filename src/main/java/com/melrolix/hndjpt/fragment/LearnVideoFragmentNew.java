@@ -62,8 +62,10 @@ public class LearnVideoFragmentNew extends BaseFragment implements View.OnClickL
 					handler.sendEmptyMessage(0);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (AppException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 				
 			}
