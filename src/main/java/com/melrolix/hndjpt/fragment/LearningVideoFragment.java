@@ -98,6 +98,8 @@ public final class LearningVideoFragment extends BaseFragment implements View.On
         /** @see com.melrolix.hndjpt.common.MessageReceiver#processError(java.lang.Exception) */
         @Override
         public void processError(Exception e) {
+            reloadButton.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         }
     }
 }
