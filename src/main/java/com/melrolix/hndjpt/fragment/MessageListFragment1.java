@@ -184,7 +184,8 @@ public class MessageListFragment1 extends BaseFragment implements AdapterView.On
 		public void processError(Exception e) {
 			if(listView!=null)
 				listView.onRefreshComplete();
-			currentIndex = 1;
+			if(currentIndex > 1)
+				currentIndex--;
 		}
 		
 	}
