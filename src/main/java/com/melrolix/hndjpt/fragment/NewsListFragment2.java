@@ -112,7 +112,7 @@ public final class NewsListFragment2 extends BaseFragment implements OnItemClick
 					listView.setEmptyView(emptyView);
 				} else {
 					BaseApplication.newsMap = respBody.getRespBody();
-					adapter.updateData(BaseApplication.newsMap.get("ZZ"));
+					adapter.updateData(BaseApplication.newsMap.get(cityCode != null ? cityCode : "ZZ"));
 				}
 			} else {
 				if (respBody.getRespList() == null) {
