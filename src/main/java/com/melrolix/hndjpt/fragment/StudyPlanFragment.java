@@ -142,6 +142,10 @@ public final class StudyPlanFragment extends BaseFragment implements AdapterView
         /** @see com.melrolix.hndjpt.common.MessageReceiver#processError(java.lang.Exception) */
         @Override
         public void processError(Exception e) {
+            if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                pageIndex--;
+            }
+            listView.onRefreshComplete();
         }
     }
 }
