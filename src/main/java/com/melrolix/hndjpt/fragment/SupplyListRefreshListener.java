@@ -25,6 +25,7 @@ final class SupplyListRefreshListener implements OnRefreshListener2<ListView> {
 		// 下拉刷新
 		String label = DateUtils.format(new Date());
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		supplyFragment.page = 1;
 		new ServerBeansGetterTask<SupplyEntityResp>(
 				SupplyEntityResp.class, 
 				Mode.PULL_FROM_START.ordinal(), 
