@@ -3,6 +3,7 @@ package com.melrolix.hndjpt.fragment;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,12 @@ public class ZSNSBuyInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void initListener() {
-        listView.setOnClickListener(this);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onClick(view);
+            }
+        });
     }
 
     VideoListReceiver receiver = new VideoListReceiver();
