@@ -53,7 +53,7 @@ public class ZSNSSupplyInfoFragment extends BaseFragment implements
 	}
 
 	public void initListener() {
-		listView.setOnClickListener(this);
+		listView.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -79,6 +79,7 @@ public class ZSNSSupplyInfoFragment extends BaseFragment implements
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 				// Do work to refresh the list here.
+				currentPage = 1;
 				new ServerBeansGetterTask<SupplyEntityResp>(
 						SupplyEntityResp.class, Mode.PULL_FROM_START.ordinal(),
 						receiver).execute(AndroidClient.getHttpGet(url));
