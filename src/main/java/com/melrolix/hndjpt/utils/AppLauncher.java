@@ -111,14 +111,15 @@ public final class AppLauncher
 		}
 		else
 		{
-			// Copies the bundled APK to external storage root each time the app is missing;
-			// nothing happens if the copy fails.
-			if (copyAssetToFile(context, "zsns.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "zsns.apk"))
+			// Copies the bundled APK to the app's private files directory each time the app is missing,
+			// readable by the installer; nothing happens if the copy fails.
+			String apkPath = context.getFilesDir().getAbsolutePath() + "/" + "zsns.apk";
+			if (copyAssetToFile(context, "zsns.apk", apkPath) && new File(apkPath).setReadable(true, false))
 			{
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "zsns.apk"), "application/vnd.android.package-archive");
+				intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
 
 				context.startActivity(intent);
 
