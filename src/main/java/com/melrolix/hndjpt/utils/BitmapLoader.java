@@ -36,7 +36,7 @@ public final class BitmapLoader {
 		int heightRatio = options.outHeight;
 
 		int inSampleSize = 1;
-		if (widthRatio > heightRatio && widthRatio > minWidth) {
+		if (widthRatio >= heightRatio && widthRatio > minWidth) {
 			inSampleSize = (int) (options.outWidth / Float.valueOf(minWidth));
 		} else if (widthRatio < heightRatio && heightRatio > maxHeight) {
 			inSampleSize = (int) (options.outHeight / maxHeight);
