@@ -76,10 +76,11 @@ public final class SupplyListFragment extends BaseFragment implements
 				Serializable data) throws NullPointerException {
 			SupplyEntityResp respBody = (SupplyEntityResp) data;
 			refreshList.onRefreshComplete(); // 刷新完成
-			if (respBody == null) {
+			if (respBody == null || respBody.getRespList() == null) {
 				refreshList.setEmptyView(emptyView);
-			} else if (respBody.getRespList() == null) {
-				refreshList.setEmptyView(emptyView);
+				if (what == Mode.PULL_FROM_END.ordinal()) {
+					page--;
+				}
 			} else {
 				if (what == Mode.PULL_FROM_START.ordinal()) {
 					// 下拉刷新
@@ -100,6 +101,9 @@ public final class SupplyListFragment extends BaseFragment implements
 		@Override
 		public final void processError(Exception e) {
 			if (refreshList != null) {
+				if (refreshList.getCurrentMode() == Mode.PULL_FROM_END) {
+					page--;
+				}
 				refreshList.onRefreshComplete(); // 刷新完成
 			}
 		}
