@@ -452,6 +452,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception e) {
+			handler.sendEmptyMessage(3);
 		}
 	}
 	
@@ -473,7 +474,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception e) {
-			
+			handler.sendEmptyMessage(3);
 		}
 		
 	}
@@ -521,7 +522,7 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception e) {
-			
+			handler.sendEmptyMessage(3);
 		}
 		
 	}
