@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -194,6 +195,8 @@ public class AddressBookActivityS extends BaseActivity implements View.OnClickLi
 
         @Override
         public final void processError(Exception e) {
+            loadingDialog.hidden();
+            Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
