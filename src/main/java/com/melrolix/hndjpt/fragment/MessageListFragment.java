@@ -170,9 +170,9 @@ public final class MessageListFragment extends BaseFragment implements OnItemCli
 			if (listView != null) {
 				listView.onRefreshComplete();
 			}
-			// After an error the next pull-down starts from page 1 again. A failed pull-up is not
-			// undone, though.
-			pageIndex=1;
+			// A failed pull-up gives its page back, so the same page is asked for next time.
+			if(pageIndex > 1)
+				pageIndex--;
 		}
 		@Override
 		public void onSuccess(int actionId, boolean cache, Serializable serializable) throws NullPointerException {
