@@ -62,11 +62,11 @@ public final class MessageListAdapter extends BaseListAdapter {
 		MessageHolder msgHolder = (MessageHolder) holder;
 		// Message type is matched by enum constant name; any other or null type falls to the final
 		// branch, labelled as a notice with the apps icon.
+		msgHolder.titleView.setText("");
 		if (SMSEnum_MessageType.图文.name().equals(msg.getMsgType())) {
 			msgHolder.messageTypeView.setText("分类信息");
 			msgHolder.messageTypeIconView.setText(R.string.iconfont_pic);
-			// When the text is empty the title is left unchanged, so a recycled row can still show
-			// the previous message's text.
+			// When the text is empty the title stays blank, also on a recycled row.
 			if (!StringUtils.isEmpty(msg.getTitle())) {
 				// Server text uses "</br>" as a line break, so it is turned into a newline before
 				// display.

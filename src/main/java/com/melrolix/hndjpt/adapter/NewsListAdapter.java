@@ -88,6 +88,8 @@ public final class NewsListAdapter extends BaseListAdapter2 {
                 }
                 if (StringUtils.isNotEmpty(newsEntity.getOrigin())) {
                     newsHolder.createrView.setText(newsEntity.getOrigin());
+                } else {
+                    newsHolder.createrView.setText("");
                 }
                 newsHolder.imageView.setVisibility(View.VISIBLE);
                 Picasso.with(context).load("http://203.0.113.10:8080/sms" + logo).into(newsHolder.imageView);
@@ -100,6 +102,8 @@ public final class NewsListAdapter extends BaseListAdapter2 {
             }
             if (StringUtils.isNotEmpty(newsEntity.getOrigin())) {
                 newsHolder.createrView.setText(newsEntity.getOrigin());
+            } else {
+                newsHolder.createrView.setText("");
             }
             // With no logo the image view is hidden; the single-logo branch shows it again because
             // rows are recycled.

@@ -60,8 +60,10 @@ public final class NoticeListAdapter extends BaseListAdapter {
 		Message message = (Message) item;
 		NoticeHolder noticeHolder = (NoticeHolder) holder;
 		if (StringUtils.isNotEmpty(message.getTitle())) {
-			// Converts HTML line breaks to newlines; an empty title leaves the recycled text.
+			// Converts HTML line breaks to newlines; an empty title clears the recycled text.
 			noticeHolder.titleView.setText(message.getTitle().replace("</br>", "\n"));
+		} else {
+			noticeHolder.titleView.setText("");
 		}
 		if (message.getCreateTime() != null) {
 			// The create time must be a numeric millisecond string, or parsing throws.
