@@ -3,6 +3,7 @@ package com.melrolix.hndjpt.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 final class TemplateImageListenerSecond implements View.OnClickListener {
@@ -18,10 +19,18 @@ final class TemplateImageListenerSecond implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		try {
-			Picasso.with(activity.context).load("http://203.0.113.10:8080/sms"+activity.picUrls[1]).into(activity.srcIv);
+			Picasso.with(activity.context).load("http://203.0.113.10:8080/sms"+activity.picUrls[1]).into(activity.srcIv, new Callback() {
+				@Override
+				public void onSuccess() {
+					activity.srcIv.buildDrawingCache();
+					activity.bitmap = activity.srcIv.getDrawingCache();
+				}
+
+				@Override
+				public void onError() {
+				}
+			});
 			window.dismiss();
-			activity.srcIv.buildDrawingCache();
-			activity.bitmap = activity.srcIv.getDrawingCache();
 		} catch(Exception e){
 			e.printStackTrace();
 		}
