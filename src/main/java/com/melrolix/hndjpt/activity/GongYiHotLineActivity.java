@@ -257,16 +257,16 @@ public class GongYiHotLineActivity extends BaseActivity implements
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setOnErrorListener(this);
 		} catch (IOException ex) {
-			Log.e("VideoView", String.format("Unable to open content: " + videoUrl, ex));
+			Log.e("VideoView", "Unable to open content: " + videoUrl, ex);
 			onError(mediaPlayer, 1, 0);
 		} catch (IllegalArgumentException ex) {
-			Log.e("VideoView", String.format("Unable to open content: " + videoUrl, ex));
+			Log.e("VideoView", "Unable to open content: " + videoUrl, ex);
 			onError(mediaPlayer, 1, 0);
 		} catch (IllegalStateException ex) {
-			Log.e("VideoView", String.format("Unable to open content: " + videoUrl, ex));
+			Log.e("VideoView", "Unable to open content: " + videoUrl, ex);
 			onError(mediaPlayer, 1, 0);
 		} catch (UnsatisfiedLinkError ex) {
-			Log.e("VideoView", String.format("Unable to open content: " + videoUrl, ex));
+			Log.e("VideoView", "Unable to open content: " + videoUrl, ex);
 			onError(mediaPlayer, 1, 0);
 		}
 	}
