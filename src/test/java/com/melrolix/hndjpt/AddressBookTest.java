@@ -206,6 +206,19 @@ public class AddressBookTest {
 		}
 	}
 
+	@Test
+	public void aVideoManagerPicksAnApprovalRange() {
+		try (AppRun app = new AppRun()) {
+			app.click(deptBook(app).findViewById(R.id.addBtn));
+			CreatNewUserActivity add = app.next(CreatNewUserActivity.class);
+			app.click(add.findViewById(R.id.role_tv));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			assertEquals("视频管理员,", text(add, R.id.role_tv));
+			app.click(add.findViewById(R.id.range_tv));
+			assertTrue(AppRun.texts(app.next(SelectDeptActivity.class)).contains("选择审批范围"));
+		}
+	}
+
 	/** The work-message menu, as the message sender 张建国 opens it from the home tile. */
 	static CreatMessageMainActivity messageMenu(AppRun app) {
 		DangjianMainActivity main = app.startAs("13800000001", "c1d5e8a2b7f94e3a");

@@ -291,6 +291,7 @@ public class SitesTest {
 			SiteManagerActivity mgr = openManager(app, ZHANG, ZHANG_AUTH);
 			longPress(map(mgr), new LatLng(34.7700, 113.6500));
 			app.settle();
+			tap(app, map(mgr), new LatLng(34.7700, 113.6500)); // the new marker, which holds no site yet
 			assertTrue(AppRun.texts(mgr).contains("确定在该位置添加站点吗?"));
 			app.click(mgr.findViewById(R.id.addSiteDialogYes));
 			CreateSiteActivity create = app.next(CreateSiteActivity.class);
@@ -372,6 +373,7 @@ public class SitesTest {
 			app.click(mgr.findViewById(R.id.siteName));
 			app.click(mgr.findViewById(R.id.siteDetailEdit));
 			CreateSiteActivity create = app.next(CreateSiteActivity.class);
+			fill(create, R.id.siteName, "百花路社区远教站（新址）");
 			app.click(create.findViewById(R.id.siteImg_1));
 			Dialog menu = ShadowDialog.getLatestDialog();
 			assertEquals(Arrays.asList("站点照片", "上传照片"), texts(menu.getWindow().getDecorView()));
@@ -382,6 +384,7 @@ public class SitesTest {
 			assertTrue(picker.isFinishing());
 			shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 			app.back(create);
+			assertEquals("百花路社区远教站（新址）", text(create, R.id.siteName)); // the typed name stays
 			app.click(create.findViewById(R.id.siteImg_1));
 			menu = ShadowDialog.getLatestDialog();
 			assertEquals(Arrays.asList("站点照片", "查看照片", "删除照片"), texts(menu.getWindow().getDecorView()));

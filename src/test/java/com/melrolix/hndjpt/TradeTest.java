@@ -47,6 +47,11 @@ public class TradeTest {
 			Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:13800001102", call.getDataString());
+			PullToRefreshListView list = (PullToRefreshListView) supply.findViewById(R.id.listView);
+			pullUp(app, list);
+			pullDown(app, list);
+			pullUp(app, list);
+			assertEquals(12, rows(list)); // the second page again after the refresh
 		}
 	}
 
@@ -62,6 +67,10 @@ public class TradeTest {
 			pullUp(app, buy);
 			assertTrue(app.server.requests().contains("GET http://203.0.113.10:8080/sms/rest/agric/info/buyInfo/list?pageIndex=2"));
 			assertEquals(12, rows(buy));
+			pullDown(app, buy);
+			assertEquals(10, rows(buy));
+			pullUp(app, buy);
+			assertEquals(12, rows(buy)); // the second page again after the refresh
 			toEnd(app, buy);
 			View last = row(buy, "废旧农膜");
 			assertEquals(Arrays.asList("废旧农膜", "2024-03-04", "数量：", "1吨", "参考价：", "面议", "地区：", "中牟县", "发布人：", "回收站",
@@ -121,6 +130,15 @@ public class TradeTest {
 		for (int n = 0; n < 20 && l.getLastVisiblePosition() < l.getCount() - 1; n++) {
 			drag(app, list, null, 0, -list.getHeight() * 0.6f);
 		}
+	}
+
+	/** At the top, a pull down: the refresh from the first page. */
+	private static void pullDown(AppRun app, PullToRefreshListView list) {
+		ListView l = list.getRefreshableView();
+		for (int n = 0; n < 20 && l.getFirstVisiblePosition() > 0; n++) {
+			drag(app, list, null, 0, list.getHeight() * 0.6f);
+		}
+		drag(app, list, null, 0, list.getHeight() * 0.6f);
 	}
 
 	/** At the end, once more: the pull that asks for the next page. */
