@@ -90,11 +90,11 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// 接受验证码短信处理
-		final IntentFilter localIntentFilter = new IntentFilter(
+		final IntentFilter smsFilter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
-		localIntentFilter.setPriority(1000);
+		smsFilter.setPriority(1000);
 		registerReceiver(smsReceiver,
-				localIntentFilter);
+				smsFilter);
 		
 		
 	}
@@ -236,23 +236,23 @@ public class LoginZxjActivity extends BaseActivity implements View.OnClickListen
 					.getAction())) {
 				return;
 			}
-			Bundle localBundle = intent.getExtras();
-			if (localBundle == null) {
+			Bundle extras = intent.getExtras();
+			if (extras == null) {
 				return;
 			}
-			Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
-			SmsMessage[] arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
-			for (int packamName = 0; packamName < arrayOfSmsMessage.length; packamName++) {
-				arrayOfSmsMessage[packamName] = SmsMessage
-						.createFromPdu((byte[]) arrayOfObject[packamName]);
+			Object[] pdus = (Object[]) extras.get("pdus");
+			SmsMessage[] messages = new SmsMessage[pdus.length];
+			for (int k = 0; k < messages.length; k++) {
+				messages[k] = SmsMessage
+						.createFromPdu((byte[]) pdus[k]);
 			}
-			int i = arrayOfSmsMessage.length;
+			int i = messages.length;
 			for (int j = 0; j < i; j++) {
-				SmsMessage localSmsMessage = arrayOfSmsMessage[j];
-				String smsBody = localSmsMessage.getMessageBody();
-				String sender = localSmsMessage.getOriginatingAddress();
+				SmsMessage smsMessage = messages[j];
+				String smsBody = smsMessage.getMessageBody();
+				String sender = smsMessage.getOriginatingAddress();
 				Date reciverDate = new Date(
-						localSmsMessage.getTimestampMillis());
+						smsMessage.getTimestampMillis());
 				SimpleDateFormat fmt = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				fmt.format(reciverDate);
