@@ -889,12 +889,12 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
      * 点击部门节点时加载该部门的站点，没有子部门时关闭部门列表
      */
     @Override
-    public final void a(Node arg0) {
-    	if (arg0.f().size()<=0) {
+    public final void a(Node node) {
+    	if (node.f().size()<=0) {
 			deptTreeDialog.hidden();
 		}
-    	deptNameText.setText(arg0.d());
-    	deptId=arg0.b();
+    	deptNameText.setText(node.d());
+    	deptId=node.b();
     	new ServerBeansGetterTask<SiteListResp>(SiteListResp.class, siteListCallback)
 		.execute(HttpUtils
 				.createGetRequest(String.format("http://203.0.113.10:8080/sms/rest/site/mylist?pageIndex=%3$s&pageSize=20&deptId=%1$s%2$s",
@@ -1088,10 +1088,10 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
     
     final class DeptTreeCallback extends MessageReceiver {
         @Override
-        public final void onSuccess(int paramInt,boolean paramBoolean, Serializable paramSerializable)
+        public final void onSuccess(int what,boolean hasNext, Serializable data)
           throws NullPointerException
         {
-          SiteDeptResp resp = (SiteDeptResp)paramSerializable;
+          SiteDeptResp resp = (SiteDeptResp)data;
           if (resp != null){
         	  deptTrees = resp.getRespList();
         	  com.umeng.socialize.utils.h.b("size=======", String.valueOf(deptTrees.size()));
@@ -1101,8 +1101,8 @@ public class SiteManagerActivity extends FragmentActivity implements View.OnClic
         }
 
 		@Override
-		public final void processError(Exception paramException) {
-			ToastUtils.showToast(SiteManagerActivity.this, paramException.getMessage());
+		public final void processError(Exception e) {
+			ToastUtils.showToast(SiteManagerActivity.this, e.getMessage());
 		}
       }
     
