@@ -2,6 +2,7 @@ package com.melrolix.hndjpt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,18 @@ public class MeTest {
 			app.start();
 			app.next(LoginActivity_.class);
 			assertEquals("本地证书过期，请重新绑定", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aLogoutWithNoNetworkStillLogsOutOnTheDevice() {
+		try (AppRun app = new AppRun()) {
+			DangjianMainActivity main = meTab(app);
+			app.server.stop();
+			app.click(main.findViewById(R.id.logoutBtn));
+			app.next(LoginActivity_.class);
+			assertTrue(main.isFinishing());
+			assertNull(BaseApplication.instance.getMember());
 		}
 	}
 }

@@ -16,16 +16,16 @@ final class LogoutRunnable implements Runnable {
   public final void run() {
     try {
       HttpUtils.getString("http://203.0.113.10:8080/sms/rest/default/quit");
-      UserInfoStore fragmentHelper = new UserInfoStore();
-      fragmentHelper.clearUser(fragment.getActivity());
-      DangjianMainActivity.sessionToken = "";
-      // clear member info
-      BaseApplication.instance.setMember((MemberEntity) null);
-      // 清空cookie
-      HttpUtils.clearCookie();
-      fragment.logoutHandler.sendEmptyMessage(0);
     } catch (AppException e) {
       e.printStackTrace();
     }
+    UserInfoStore fragmentHelper = new UserInfoStore();
+    fragmentHelper.clearUser(fragment.getActivity());
+    DangjianMainActivity.sessionToken = "";
+    // clear member info
+    BaseApplication.instance.setMember((MemberEntity) null);
+    // 清空cookie
+    HttpUtils.clearCookie();
+    fragment.logoutHandler.sendEmptyMessage(0);
   }
 }
