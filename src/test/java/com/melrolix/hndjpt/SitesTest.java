@@ -462,6 +462,24 @@ public class SitesTest {
 	}
 
 	@Test
+	public void aFaultTicketThatCannotBeSentEndsTheWaitAndSaysSo() {
+		try (AppRun app = new AppRun()) {
+			SiteManagerActivity mgr = openManager(app, ZHANG, ZHANG_AUTH);
+			choose(app, mgr, JIANSHE);
+			app.click(mgr.findViewById(R.id.siteFaultSubmit));
+			app.click(ShadowDialog.getLatestDialog().findViewById(R.id.idea3Btn));
+			CreatSiteErrorActivity form = app.next(CreatSiteErrorActivity.class);
+			fill(form, R.id.site_intro_tv, "电视画面一直卡顿");
+			app.server.stop();
+			app.click(form.findViewById(R.id.submit_btn));
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(app.waitFor(() -> !loading.isShowing(), 5000));
+			assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(form.isFinishing());
+		}
+	}
+
+	@Test
 	public void aFaultySitesMarkerLeadsToItsFaultProcess() {
 		try (AppRun app = new AppRun()) {
 			SiteManagerActivity mgr = openManager(app, ZHANG, ZHANG_AUTH);

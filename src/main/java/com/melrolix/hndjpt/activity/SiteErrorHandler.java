@@ -47,6 +47,7 @@ import com.melrolix.hndjpt.utils.ToastUtils;
 				activity.finish();
 				break;
 			case 5:
+				activity.loadingDialog.hidden();
 				ToastUtils.showToast(activity.context, activity.errorTypeText);
 				break;
 			default:

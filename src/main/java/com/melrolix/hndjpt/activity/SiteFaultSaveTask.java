@@ -32,6 +32,8 @@ final class SiteFaultSaveTask implements Runnable {
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
+			activity.errorTypeText = "提交失败";
+			activity.handler.sendEmptyMessage(5);
 		}
 	}
 }
