@@ -17,6 +17,7 @@ import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.adapter.DeptAdapter;
 import com.melrolix.hndjpt.adapter.DeptPathAdapter;
 import com.melrolix.hndjpt.common.MessageReceiver;
+import com.melrolix.hndjpt.common.ServerBeansGetterTask;
 import com.melrolix.hndjpt.entity.Dept;
 import com.melrolix.hndjpt.entity.resp.DeptResp;
 import com.melrolix.hndjpt.exception.AppException;
@@ -77,16 +78,7 @@ public class AddressBookActivityS extends BaseActivity implements View.OnClickLi
     public void initData() {
         currentDeptView.setAdapter(deptPathAdapter = new DeptPathAdapter(context));
         deptListView.setAdapter(deptListAdapter = new DeptAdapter(this));
-        try {
-            responseJson = HttpUtils.getString("http://203.0.113.10:8080/sms/rest/addressBook/dept/tree");
-            JSONObject jsonObject = JSON.parseObject(responseJson);
-            String resraw = StringUtils.trimToEmpty(jsonObject.getString("children"));
-            Dept rootDept = JSON.parseObject(resraw, Dept.class);
-            deptChildrenMap.put(rootDept.getId(), rootDept.getChildren());
-            Log.d("xx", rootDept.getId());
-        } catch (AppException e) {
-            e.printStackTrace();
-        }
+        new ServerBeansGetterTask<DeptResp>(DeptResp.class, rootDeptCallback).execute(HttpUtils.createGetRequest("http://203.0.113.10:8080/sms/rest/addressBook/dept/mobile/tree"));
     }
 
     @Override
