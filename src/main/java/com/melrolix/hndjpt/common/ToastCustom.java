@@ -66,12 +66,12 @@ public class ToastCustom {
 		@Override
 		public void handleMessage(Message msg) {
 			wdm.addView(mView, params);
-			// The Timer fires on its own background thread, so removeView runs off the UI thread.
-			// time is in seconds: 2.5 gives 2500 ms.
+			// The Timer fires on its own background thread, so it hands the removal to
+			// removeViewHandler. time is in seconds: 2.5 gives 2500 ms.
 			timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						wdm.removeView(mView);
+						removeViewHandler.sendEmptyMessage(0);
 					}
 				}, (long) (time * 1000));
 		}
@@ -81,9 +81,11 @@ public class ToastCustom {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// If the timer already removed the view, removing it again throws; once cancel has
-			// run, the Timer cannot schedule again, so show will fail after cancel.
-			wdm.removeView(mView);
+			// A view that is no longer shown is not removed again; once this has run, the Timer
+			// cannot schedule again, so show will fail afterwards.
+			if (mView.getParent() != null) {
+				wdm.removeView(mView);
+			}
 			timer.cancel();
 		}
 	};
