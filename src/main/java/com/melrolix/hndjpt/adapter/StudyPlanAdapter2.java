@@ -87,9 +87,8 @@ public final class StudyPlanAdapter2 extends BaseListAdapter {
 				} else {
 					hasplaytime = video.getPlayTime();
 				}
-				// The cursor is closed only when it has a row; an empty cursor is left open.
-				query.close();
 			}
+			query.close();
 			playRecordDbHelper.close();
 			// With no local record, the server play time is shown.
 			if (!flag) {
