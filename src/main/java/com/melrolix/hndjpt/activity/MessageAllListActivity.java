@@ -144,7 +144,7 @@ public class MessageAllListActivity extends BaseActivity implements
 			if (response.getRespList() == null) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
-			} else if (response.getRespList().size() == 0) {
+			} else if (messages.size() == 0) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 
@@ -157,6 +157,8 @@ public class MessageAllListActivity extends BaseActivity implements
 			loadingDialog.hidden();
 			if (listView != null)
 				listView.onRefreshComplete();
+			if (pageIndex > 1)
+				pageIndex--;
 		}
 
 	}

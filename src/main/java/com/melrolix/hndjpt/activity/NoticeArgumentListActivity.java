@@ -55,7 +55,7 @@ public class NoticeArgumentListActivity extends BaseActivity implements View.OnC
 	List<Message> messages = new ArrayList<Message>();
 	/**
 	 * One-based page number put into requestUrl; it is stepped back by one when a response comes
-	 * back with no list.
+	 * back with no list, or a later page fails.
 	 */
 	int pageIndex = 1;
 
@@ -118,12 +118,12 @@ public class NoticeArgumentListActivity extends BaseActivity implements View.OnC
 					adapter.updateData(messages);
 				}
 
-				// respList is non-null on this branch, so only an empty list actually switches to
-				// the empty view.
+				// respList is non-null on this branch, so only an empty list of notices actually
+				// switches to the empty view.
 				if (messageResponse.getRespList() == null) {
 					listView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
-				} else if (messageResponse.getRespList().size() == 0) {
+				} else if (messages.size() == 0) {
 					listView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
 				}
@@ -138,6 +138,9 @@ public class NoticeArgumentListActivity extends BaseActivity implements View.OnC
 			}
 			if (loadingDialog != null) {
 				loadingDialog.hidden();
+			}
+			if (pageIndex > 1) {
+				pageIndex--;
 			}
 			ToastUtils.showToast(context, "加载失败");
 		}
