@@ -24,8 +24,16 @@ import com.melrolix.hndjpt.activity.MessageListActivity1;
 import com.melrolix.hndjpt.activity.SelectBoardActivity;
 import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -166,6 +174,46 @@ public class GroupsTest {
 			}
 			assertEquals(Arrays.asList("社区党员", "刘德明", "孙浩然", "街道干部", "李秀英", "志愿服务队"), shown);
 		}
+	}
+
+	@Test
+	public void groupsWhoseMembersCouldNotBeFetchedStillOpenInThePicker() throws IOException {
+		for (int compose : new int[] { R.id.img_text_creat, R.id.text_creat }) {
+			try (AppRun app = new AppRun()) {
+				CreatMessageMainActivity menu = MessagesTest.home(app, MessagesTest.SENDER, MessagesTest.SENDER_AUTH, R.id.item2,
+						CreatMessageMainActivity.class);
+				unreachableAfter(app, "/addressBook/list");
+				Activity screen = compose == R.id.text_creat ? text(app, menu) : imageText(app, menu);
+				app.click(screen.findViewById(compose == R.id.text_creat ? R.id.send_object_tv : R.id.update_object_layout));
+				SelectSendObjectActivity pick = app.next(SelectSendObjectActivity.class);
+				List<String> shown = MessagesTest.rows((ExpandableListView) pick.findViewById(R.id.group_listview));
+				assertEquals(Arrays.asList("社区党员", "街道干部"), shown);
+			}
+		}
+	}
+
+	/** Once the server has had a request for the path, it can't be reached any more (until the run closes). */
+	private static void unreachableAfter(final AppRun app, final String path) throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
+		final ProxySelector server = ProxySelector.getDefault();
+		final int before = app.server.requests().size();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return String.join(" ", app.requestsSince(before)).contains(path) ? Collections.singletonList(nowhere) : server.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	private static CreatTextNewsActivity text(AppRun app, CreatMessageMainActivity menu) {
+		app.click(menu.findViewById(R.id.text_creat));
+		return app.next(CreatTextNewsActivity.class);
 	}
 
 	private static CreatImgTextNewsActivity imageText(AppRun app, CreatMessageMainActivity menu) {

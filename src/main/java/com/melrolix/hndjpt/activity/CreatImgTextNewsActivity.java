@@ -522,7 +522,11 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 
 		@Override
 		public final void processError(Exception e) {
-			handler.sendEmptyMessage(3);
+			// A group whose members could not be fetched counts as one with none, so the member
+			// lists stay in step with the groups and the last reply still ends the loading.
+			MemberEntityResponse response = new MemberEntityResponse();
+			response.setRespList(new ArrayList<MemberEntity>());
+			onSuccess(PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), false, response);
 		}
 		
 	}

@@ -266,7 +266,11 @@ public class CreatTextNewsActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public final void processError(Exception e) {
-			handler.sendEmptyMessage(3);
+			// A group whose members could not be fetched counts as one with none, so the member
+			// lists stay in step with the groups and the last reply still ends the loading.
+			MemberEntityResponse memberResp = new MemberEntityResponse();
+			memberResp.setRespList(new ArrayList<MemberEntity>());
+			onSuccess(PullToRefreshBase.Mode.PULL_FROM_START.ordinal(), false, memberResp);
 		}
 	}
 
