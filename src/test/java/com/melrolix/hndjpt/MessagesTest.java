@@ -40,6 +40,7 @@ import com.melrolix.hndjpt.activity.PriviewImgTextActivity;
 import com.melrolix.hndjpt.activity.QuestionDeatailView;
 import com.melrolix.hndjpt.activity.SelectBoardActivity;
 import com.melrolix.hndjpt.activity.SelectSendObjectActivity;
+import com.melrolix.hndjpt.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,6 +279,31 @@ public class MessagesTest {
 			trail = app.next(MessageStepListActivity.class);
 			steps = (ListView) trail.findViewById(R.id.step_listview);
 			assertEquals(asList("1", "审核通过", "李秀英", "✓", "2024-03-12 16:10", "同意发布"), row(steps, 1));
+		}
+	}
+
+	@Test
+	public void aMessageThatCameWithoutContentStillOpens() {
+		try (AppRun app = new AppRun()) {
+			CreatMessageMainActivity menu = home(app, SENDER, SENDER_AUTH, R.id.item2, CreatMessageMainActivity.class);
+			app.click(menu.findViewById(R.id.question_creat));
+			MessageListActivity records = app.next(MessageListActivity.class);
+			app.clickRow(tab(records, 1), 1);
+			HomeFragment.pendingMessage.setContent(null);
+			CreatImgTextNewsActivity edit = app.next(CreatImgTextNewsActivity.class);
+			assertEquals("修改分类消息", text(edit, R.id.titleTv));
+			assertEquals("", text(edit, R.id.send_info_tv));
+
+			app.current = records;
+			app.clickRow(tab(records, 1), 3);
+			HomeFragment.pendingMessage.setContent(null);
+			assertEquals("", text(app.next(PriviewImgTextActivity.class), R.id.contentTv));
+
+			app.click(relogin(app, LEADER).findViewById(R.id.item2));
+			app.click(app.next(CreatMessageMainActivity.class).findViewById(R.id.examine_message));
+			app.clickRow(tab(app.next(MessageListActivity1.class), 0), 1);
+			HomeFragment.pendingMessage.setContent(null);
+			assertEquals("", text(app.next(ExamineMessageActivity.class), R.id.contentTv));
 		}
 	}
 

@@ -214,8 +214,9 @@ public class CreatImgTextNewsActivity extends BaseActivity implements
 		case 1:
 			messageId = message.getId();
 			titleInfoEdit.setText(message.getTitle());
-			// Unlike mode 0, there is no empty check, so a null content throws here.
-			sendInfoEdit.setText(message.getContent().replace("</br>", "\n"));
+			if (StringUtils.isNotEmpty(message.getContent())) {
+				sendInfoEdit.setText(message.getContent().replace("</br>", "\n"));
+			}
 			titleTv.setText("修改分类消息");
 			submitTv.setText("保存修改");
 			List<FlowApproved> list = message.getList();

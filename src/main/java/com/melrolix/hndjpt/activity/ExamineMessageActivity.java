@@ -18,6 +18,7 @@ import com.melrolix.hndjpt.R;
 import com.melrolix.hndjpt.entity.Message;
 import com.melrolix.hndjpt.fragment.HomeFragment;
 import com.melrolix.hndjpt.utils.DateUtils;
+import com.melrolix.hndjpt.utils.StringUtils;
 import com.ld.tool.viewinject.ViewInject;
 import com.squareup.picasso.Picasso;
 
@@ -48,7 +49,9 @@ public class ExamineMessageActivity extends BaseActivity implements
 		message = HomeFragment.pendingMessage;
 		messageId=message.getId();
 		titleView.setText(message.getTitle());
-		contentView.setText(message.getContent().replace("</br>", "\n"));
+		if (StringUtils.isNotEmpty(message.getContent())) {
+			contentView.setText(message.getContent().replace("</br>", "\n"));
+		}
 		timeView.setText(DateUtils.format(new Date(Long.parseLong(message.getCreateTime())),
 				"yyyy-MM-dd HH:mm"));
 		byte[] bis = getIntent().getByteArrayExtra("bitmap");

@@ -82,7 +82,9 @@ public class PriviewImgTextActivity extends BaseActivity implements View.OnClick
 			if(StringUtils.isNotEmpty(message.getTitle())){
 				titleView.setText(message.getTitle().replace("</br>", "\n"));
 			}
-			contentTv.setText(message.getContent().replace("</br>", "\n"));
+			if(StringUtils.isNotEmpty(message.getContent())){
+				contentTv.setText(message.getContent().replace("</br>", "\n"));
+			}
 			if (entity != null) {
 				objNameTv.setText(entity.getName());
 			}
